@@ -1,0 +1,15 @@
+package zxq.ytc.mylibe.inter;
+
+/**
+ * save_qx carries no data, while save_ok carries all four entered fields.
+ */
+public interface Save_Inter {
+
+    /*取消保存*/
+    void save_qx();
+
+    /*确定保存*/
+    void save_ok(String str,String str2,String str3,String str4); /*姓名  手机  地址  备注*/
+
+
+}
