@@ -47,7 +47,7 @@ import zxq.ytc.mylibe.dialog.SharDialog;
 import zxq.ytc.mylibe.inter.MyPalistener;
 import zxq.ytc.mylibe.inter.PasswordInter;
 import zxq.ytc.mylibe.utils.CODE;
-import zxq.ytc.mylibe.utils.ImagePipelineConfigUtils;
+import zxq.ytc.mylibe.utils.ImageLoadUtil;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
 
@@ -145,7 +145,7 @@ public abstract class BaseOnePhotoActivity extends BaseActivity implements View.
             top_left_but_2.setVisibility(View.GONE);
             top_back_view.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(loginfo.getBackground_SpecialButton())) {
-                back_img_view.setImageURI(ImagePipelineConfigUtils.getUriForID(R.drawable.new_back_img_lingdu_1));
+                back_img_view.setImageURI(ImageLoadUtil.getUriForID(R.drawable.new_back_img_lingdu_1));
             } else
                 back_img_view.setImageURI(loginfo.getImageServer() + loginfo.getBackground_SpecialButton());
 

@@ -22,7 +22,7 @@ import zxq.ytc.mylibe.inter.PasswordInter;
 import zxq.ytc.mylibe.lister.MyOnItemLister;
 import zxq.ytc.mylibe.myclass.SpaceItemDecoratio;
 import zxq.ytc.mylibe.utils.CODE;
-import zxq.ytc.mylibe.utils.ImagePipelineConfigUtils;
+import zxq.ytc.mylibe.utils.ImageLoadUtil;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
 
@@ -100,13 +100,13 @@ public abstract class LingDu_New_TwoMenuActivity extends BaseActivity implements
         // An empty server value falls back to the bundled drawable. Otherwise the image server
         // prefix and the path are joined, e.g. server + "bg/back.png".
         if (StringUtils.isEmpty(loginfo.getBackground_SpecialButton())) {
-            top_back_img.setImageURI(ImagePipelineConfigUtils.getUriForID(R.drawable.new_back_img_lingdu_1));
+            top_back_img.setImageURI(ImageLoadUtil.getUriForID(R.drawable.new_back_img_lingdu_1));
         } else {
             top_back_img.setImageURI(loginfo.getImageServer() + loginfo.getBackground_SpecialButton());
         }
         //二级栏目背景图片
         if (StringUtils.isEmpty(loginfo.getBackground_SecondDirectory())) {
-            bg_view.setImageURI(ImagePipelineConfigUtils.getUriForID(R.drawable.new_two_menu_bg));
+            bg_view.setImageURI(ImageLoadUtil.getUriForID(R.drawable.new_two_menu_bg));
         } else {
             bg_view.setImageURI(loginfo.getImageServer() + loginfo.getBackground_SecondDirectory());
         }

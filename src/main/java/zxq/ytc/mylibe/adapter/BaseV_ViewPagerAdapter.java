@@ -19,7 +19,6 @@ import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
 import zxq.ytc.mylibe.utils.LogUtil;
-import zxq.ytc.mylibe.view.HorizonVerticalViewPager;
 import zxq.ytc.mylibe.view.HorizontalVerticalViewPager;
 
 /**
@@ -34,7 +33,7 @@ public abstract class BaseV_ViewPagerAdapter extends PagerAdapter {
 
 	private BaseH_VierPagerAdapter adapter;
 	
-	private HorizonVerticalViewPager index_view;
+	private HorizontalVerticalViewPager index_view;
 	private android.support.v4.view.ViewPager.OnPageChangeListener v_p_lister; 
 	private List<GoodsBen> prodata = new ArrayList<GoodsBen>();
 	private Context context;

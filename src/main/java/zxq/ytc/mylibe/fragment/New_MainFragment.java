@@ -31,7 +31,7 @@ import zxq.ytc.mylibe.inter.PasswordInter;
 import zxq.ytc.mylibe.lister.MyOnItemLister;
 import zxq.ytc.mylibe.myclass.SpaceItemDecoratio;
 import zxq.ytc.mylibe.utils.CODE;
-import zxq.ytc.mylibe.utils.ImagePipelineConfigUtils;
+import zxq.ytc.mylibe.utils.ImageLoadUtil;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
 
@@ -108,7 +108,7 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 		// An empty Background_Index falls back to the bundled drawable. Otherwise the URL is
 		// getImageServer followed directly by the index, with no separator added.
 		if(StringUtils.isEmpty(loginfo.getBackground_Index())){
-			bg_view.setImageURI(ImagePipelineConfigUtils.getUriForID(R.drawable.new_main_fragment_bg));
+			bg_view.setImageURI(ImageLoadUtil.getUriForID(R.drawable.new_main_fragment_bg));
 		} else {
 			bg_view.setImageURI(loginfo.getImageServer() + loginfo.getBackground_Index());
 		}

@@ -12,7 +12,8 @@ import retrofit.client.OkClient;
  */
 public class MyRestAdapter {
 
-    private static final String HOST ="https://api.example/api";
+    /** The server's base address; the system property shop.api.url points it elsewhere. */
+    private static final String HOST =System.getProperty("shop.api.url", "https://api.example/api");
     public static final int READ_TIMEOUT =  1000*5;
     public static final int CONNECT_TIMEOUT = 120 ;
     public static final int WRITE_TIMEOUT = 1000 * 5;

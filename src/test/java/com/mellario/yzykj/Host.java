@@ -1,0 +1,213 @@
+package com.mellario.yzykj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/**
+ * The host's side of a run under Robolectric, shared by the start and the tests: the stand-in
+ * server, starting the activities the app asks for, idling the main looper while background
+ * threads and the server answer, and reading or touching what a screen shows.
+ */
+public final class Host {
+    private static ShopServer server;
+    private static int port;
+    public static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    private Host() {
+    }
+
+    /** The stand-in server, started once per JVM; MyRestAdapter is pointed at it. */
+    public static ShopServer server() {
+        if (server == null) {
+            server = ShopServer.start(port);
+            port = server.getPort();
+            System.setProperty("shop.api.url", server.apiUrl());
+        }
+        return server;
+    }
+
+    /** A fresh server on the same port, with the data file's contents again. */
+    public static ShopServer restartServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return server();
+    }
+
+    /**
+     * Runs the main looper for about ms milliseconds of real time, moving the looper's clock on
+     * with it (animations, delayed messages).
+     */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until cond holds, at most ms milliseconds; returns whether it held. */
+    public static boolean idleUntil(long ms, java.util.function.BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle(20);
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+        }
+        return cond.getAsBoolean();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Launches the next started activity of the app's package; fails if there is none. */
+    public static <T extends Activity> T followNext() {
+        Intent intent = nextStarted();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError("no activity started: " + intent);
+        }
+        return launch(intent);
+    }
+
+    /** Destroys the activities that finished themselves. */
+    public static void reapFinished() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                controllers.remove(c);
+            }
+        }
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts a user sees under root, in drawing order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collectTexts(root, out);
+        return out;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
+                t = "[" + ((EditText) v).getHint() + "]";
+            }
+            if (t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown view under root whose text is text, or null. */
+    public static View findByText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findByText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this text in the latest dialog, then idles. */
+    public static void clickInDialog(String text) {
+        View v = findByText(latestDialog().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in dialog: " + texts(latestDialog().getWindow().getDecorView()));
+        }
+        v.performClick();
+        idle(300);
+    }
+
+    /** Writes what root shows as a PNG. */
+    public static void png(View root, File file) {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // a first frame starts the images' fade-in (nothing draws frames under Robolectric)
+        root.draw(new Canvas(bitmap));
+        idle(400);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
