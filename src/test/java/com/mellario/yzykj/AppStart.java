@@ -38,6 +38,8 @@ public class AppStart {
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         System.out.println("Application: " + app.getClass().getName() + ", launcher: " + info.activityInfo.name);
+        // the user allows what the app asks for
+        Host.grantPermissions();
 
         Activity current = Host.launch(main);
         long settleAt = System.currentTimeMillis() + 1500;
@@ -72,6 +74,21 @@ public class AppStart {
                     print(current);
                 }
                 current = Host.launch(next);
+                settleAt = System.currentTimeMillis() + 1500;
+                printed = false;
+                end = Math.max(end, settleAt + 500);
+            }
+            if (current.isFinishing()) {
+                if (!printed) {
+                    print(current);
+                }
+                Host.reapFinished();
+                if (Host.controllers.isEmpty()) {
+                    System.out.println("the app closed its last screen");
+                    return;
+                }
+                // back to the screen beneath
+                current = Host.controllers.get(Host.controllers.size() - 1).get();
                 settleAt = System.currentTimeMillis() + 1500;
                 printed = false;
                 end = Math.max(end, settleAt + 500);

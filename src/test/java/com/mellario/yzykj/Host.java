@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mellario.yzykj.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +37,8 @@ public final class Host {
     private static ShopServer server;
     private static int port;
     public static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    // each test gets a new Application; the controllers of the previous one are dropped
+    private static android.app.Application controllersApp;
 
     private Host() {
     }
@@ -56,6 +60,18 @@ public final class Host {
             server = null;
         }
         return server();
+    }
+
+    /** Grants the permissions the manifest asks for, as a user allowing them would. */
+    public static void grantPermissions() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(requested);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -90,6 +106,10 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         try {
+            if (controllersApp != RuntimeEnvironment.getApplication()) {
+                controllers.clear();
+                controllersApp = RuntimeEnvironment.getApplication();
+            }
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(controller);
@@ -125,6 +145,35 @@ public final class Host {
                 controllers.remove(c);
             }
         }
+    }
+
+    /**
+     * Logs in through the login screen with user/password, follows the app to its main screen,
+     * which opens the download screen on a first login, and waits until the download screen has
+     * finished. Returns the main screen.
+     */
+    public static Activity signIn(String user, String password) {
+        server();
+        grantPermissions();
+        Activity login = launch(com.mellario.yzykj.ui.activity.LogIngActivity.class);
+        ((EditText) login.findViewById(R.id.loging_username_view)).setText(user);
+        ((EditText) login.findViewById(R.id.loging_password_view)).setText(password);
+        login.findViewById(R.id.login_but_ok).performClick();
+        Intent[] next = new Intent[1];
+        if (!idleUntil(10000, () -> (next[0] = nextStarted()) != null)) {
+            throw new AssertionError("login opened nothing; toast: " + lastToast());
+        }
+        Activity main = launch(next[0]);
+        reapFinished();
+        if (idleUntil(3000, () -> (next[0] = nextStarted()) != null)) {
+            Activity dow = launch(next[0]);
+            if (!idleUntil(60000, dow::isFinishing)) {
+                throw new AssertionError("download did not finish: " + texts(dow.getWindow().getDecorView()));
+            }
+            reapFinished();
+            idle(300);
+        }
+        return main;
     }
 
     public static String lastToast() {
