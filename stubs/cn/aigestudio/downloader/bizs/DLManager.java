@@ -2,9 +2,10 @@
  * Stand-in for the downloader library (cn.aigestudio.downloader), written from this project's
  * callers: a real downloader. dlStart runs one background thread per URL that does an HTTP GET
  * into dir/name and reports start, progress (bytes so far), finish with the File, or an error
- * (HTTP code and message); dlStop stops that download and reports onStop. Callbacks arrive on
- * the download thread. The data goes to name + ".part" first and is renamed when complete; a
- * stopped or failed download leaves no file behind (an older file of that name stays).
+ * (HTTP code and message; also for a URL that is already downloading); dlStop stops that
+ * download and reports onStop. Callbacks arrive on the download thread. The data goes to
+ * name + ".part" first and is renamed when complete; a stopped or failed download leaves no file
+ * behind (an older file of that name stays).
  */
 package cn.aigestudio.downloader.bizs;
 
@@ -38,18 +39,21 @@ public final class DLManager {
     }
 
     /**
-     * Starts downloading url into dirPath/fileName, unless that URL is already downloading (a
-     * download that is being stopped does not count).
+     * Starts downloading url into dirPath/fileName. When that URL is already downloading (a
+     * download that is being stopped does not count), the listener gets onError at once.
      */
     public void dlStart(String url, String dirPath, String fileName, SimpleDListener listener) {
         synchronized (mTasks) {
             Task running = mTasks.get(url);
-            if (running != null && !running.mStopped) {
+            if (running == null || running.mStopped) {
+                Task task = new Task(url, new File(dirPath, fileName), listener);
+                mTasks.put(url, task);
+                task.start();
                 return;
             }
-            Task task = new Task(url, new File(dirPath, fileName), listener);
-            mTasks.put(url, task);
-            task.start();
+        }
+        if (listener != null) {
+            listener.onError(-1, url + " is downloading");
         }
     }
 

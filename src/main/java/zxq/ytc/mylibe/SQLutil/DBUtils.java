@@ -70,9 +70,9 @@ public class DBUtils {
                         if (ls_ben.getClassId() == ls_ben_1.getClassId()) {
                             is_del = false;
                         }
-                        if (is_del) {
-                            db.delete(MenuBen.class, WhereBuilder.b("ClassId", "=", ls_ben.getClassId()));
-                        }
+                    }
+                    if (is_del) {
+                        db.delete(MenuBen.class, WhereBuilder.b("ClassId", "=", ls_ben.getClassId()));
                     }
                 }
             }

@@ -68,9 +68,6 @@ public class GoodsBen extends BaseBen {
 	public int getProductId() {
 		return ProductId;
 	}
-	public void setProductId(int productId) {
-		ProductId = productId;
-	}
 	public int getClassId() {
 		return ClassId;
 	}
@@ -80,50 +77,26 @@ public class GoodsBen extends BaseBen {
 	public String getClassName() {
 		return ClassName;
 	}
-	public void setClassName(String className) {
-		ClassName = className;
-	}
 	public String getName() {
 		return Name;
-	}
-	public void setName(String name) {
-		Name = name;
 	}
 	public String getSpec() {
 		return Spec;
 	}
-	public void setSpec(String spec) {
-		Spec = spec;
-	}
 	public String getModel() {
 		return Model;
-	}
-	public void setModel(String model) {
-		Model = model;
 	}
 	public String getProperty1() {
 		return Property1;
 	}
-	public void setProperty1(String property1) {
-		Property1 = property1;
-	}
 	public String getProperty2() {
 		return Property2;
-	}
-	public void setProperty2(String property2) {
-		Property2 = property2;
 	}
 	public String getStyle() {
 		return Style;
 	}
-	public void setStyle(String style) {
-		Style = style;
-	}
 	public String getDescription() {
 		return Description;
-	}
-	public void setDescription(String description) {
-		Description = description;
 	}
 	public String getImage() {
 		return Image;
@@ -139,9 +112,6 @@ public class GoodsBen extends BaseBen {
 	}
 	public double getPrice() {
 		return Price;
-	}
-	public void setPrice(double price) {
-		Price = price;
 	}
 	public double getNow_price() {
 		return Now_price;

@@ -14,11 +14,14 @@ public class AppUtil {
 	}
 
 	/**
-	 * 当前网络的类型名，如 "WIFI"、"MOBILE"；无网络时为 ""
+	 * 当前网络的类型名："WIFI"，其他网络为 "MOBILE"；无网络时为 ""
 	 */
 	public static String GetNetworkType(Context context) {
 		NetworkInfo info = activeNetwork(context);
-		return info == null ? "" : info.getTypeName();
+		if (info == null) {
+			return "";
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
 	}
 
 	private static NetworkInfo activeNetwork(Context context) {
