@@ -43,8 +43,25 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * On a test's first call: drops the previous test's activities and empties the database,
+     * which xUtils keeps open (under the first test's Application) for the whole JVM.
+     */
+    private static void newTest() {
+        if (controllersApp != RuntimeEnvironment.getApplication()) {
+            controllers.clear();
+            controllersApp = RuntimeEnvironment.getApplication();
+            try {
+                org.xutils.x.getDb(zxq.ytc.mylibe.MyLibeApplication.appInst.daoConfig).dropDb();
+            } catch (org.xutils.ex.DbException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** The stand-in server, started once per JVM; MyRestAdapter is pointed at it. */
     public static ShopServer server() {
+        newTest();
         if (server == null) {
             server = ShopServer.start(port);
             port = server.getPort();
@@ -106,10 +123,7 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         try {
-            if (controllersApp != RuntimeEnvironment.getApplication()) {
-                controllers.clear();
-                controllersApp = RuntimeEnvironment.getApplication();
-            }
+            newTest();
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(controller);
