@@ -475,6 +475,14 @@ final class ShopData {
         throw new IllegalArgumentException("no order " + orderNo);
     }
 
+    synchronized void setPassword(String username, String password) {
+        User u = users.get(username);
+        if (u == null) {
+            throw new IllegalArgumentException("no user " + username);
+        }
+        u.password = password;
+    }
+
     synchronized void setVersion(String minVersion, String newVersion, String content) {
         version = new JsonObject();
         version.addProperty("minVersion", minVersion);

@@ -216,6 +216,11 @@ public final class ShopServer {
         data.setOrderStatus(orderNo, status, serverRemark);
     }
 
+    /** Gives a user a new password: logins with the old one get "密码错误". */
+    public void setPassword(String username, String password) {
+        data.setPassword(username, password);
+    }
+
     /** The answer of /VersionAndroid.ashx (the app's own version is 1.0). */
     public void setVersion(String minVersion, String newVersion, String versionContent) {
         data.setVersion(minVersion, newVersion, versionContent);
