@@ -48,7 +48,7 @@ public class AppStart {
         String lastToast = null;
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 15) * 1000;
         while (System.currentTimeMillis() < end) {
-            Host.idle(100);
+            Intent next = Host.awaitStarted(100);
             if (!printed && System.currentTimeMillis() >= settleAt) {
                 print(current);
                 printed = true;
@@ -64,7 +64,6 @@ public class AppStart {
                 lastToast = toast;
                 System.out.println("  toast: " + toast);
             }
-            Intent next = Host.nextStarted();
             if (next != null) {
                 if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("  intent for another app: " + next);

@@ -108,6 +108,33 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper one task at a time, for at most ms milliseconds, until the app starts
+     * an activity; returns its Intent, or null. One task at a time, so the activity is launched
+     * before the app's next messages run, as on a phone (a broadcast sent soon after reaches it).
+     */
+    public static Intent awaitStarted(long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + ms;
+        do {
+            if (looper.isIdle()) {
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1));
+            } else {
+                looper.runOneTask();
+            }
+            Intent next = nextStarted();
+            if (next != null) {
+                return next;
+            }
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
     /** Idles until cond holds, at most ms milliseconds; returns whether it held. */
     public static boolean idleUntil(long ms, java.util.function.BooleanSupplier cond) {
         long end = System.currentTimeMillis() + ms;
@@ -173,14 +200,15 @@ public final class Host {
         ((EditText) login.findViewById(R.id.loging_username_view)).setText(user);
         ((EditText) login.findViewById(R.id.loging_password_view)).setText(password);
         login.findViewById(R.id.login_but_ok).performClick();
-        Intent[] next = new Intent[1];
-        if (!idleUntil(10000, () -> (next[0] = nextStarted()) != null)) {
+        Intent next = awaitStarted(10000);
+        if (next == null) {
             throw new AssertionError("login opened nothing; toast: " + lastToast());
         }
-        Activity main = launch(next[0]);
+        Activity main = launch(next);
         reapFinished();
-        if (idleUntil(3000, () -> (next[0] = nextStarted()) != null)) {
-            Activity dow = launch(next[0]);
+        next = awaitStarted(3000);
+        if (next != null) {
+            Activity dow = launch(next);
             if (!idleUntil(60000, dow::isFinishing)) {
                 throw new AssertionError("download did not finish: " + texts(dow.getWindow().getDecorView()));
             }

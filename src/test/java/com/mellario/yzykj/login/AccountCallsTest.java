@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.mellario.yzykj.Host;
 import com.mellario.yzykj.ui.activity.YunJiaJu_MainActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class AccountCallsTest {
         ResponsBase r = Steps.<ResponsBase>answer(cb -> ServiceImp.Register(user, "pw1234", "", cb));
         assertTrue(r.getInfo(), r.isSucceed());
         Steps.logIn(user, "pw1234", false);
-        Intent next = Steps.started(10000);
+        Intent next = Host.awaitStarted(10000);
         assertNotNull(next);
         assertEquals(YunJiaJu_MainActivity.class.getName(), next.getComponent().getClassName());
     }

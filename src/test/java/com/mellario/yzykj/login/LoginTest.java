@@ -40,7 +40,7 @@ public class LoginTest {
 
     private static void assertOpens(String user, Class<?> main) {
         LogIngActivity login = Steps.logIn(user, "123456", false);
-        Intent next = Steps.started(10000);
+        Intent next = Host.awaitStarted(10000);
         assertNotNull(user + " opened nothing; toast: " + Host.lastToast(), next);
         assertEquals(main.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());

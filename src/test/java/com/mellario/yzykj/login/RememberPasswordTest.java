@@ -22,7 +22,7 @@ public class RememberPasswordTest {
     @Test
     public void withTheBoxTickedTheLoginScreenComesBackFilled() {
         Steps.logIn("guzhuo", "123456", true);
-        assertNotNull(Steps.started(10000));
+        assertNotNull(Host.awaitStarted(10000));
         LogIngActivity again = Host.launch(LogIngActivity.class);
         assertEquals("guzhuo", text(again, R.id.loging_username_view));
         assertEquals("123456", text(again, R.id.loging_password_view));
@@ -32,9 +32,9 @@ public class RememberPasswordTest {
     @Test
     public void clearingTheBoxLeavesTheNextLoginScreenEmpty() {
         Steps.logIn("guzhuo", "123456", true);
-        assertNotNull(Steps.started(10000));
+        assertNotNull(Host.awaitStarted(10000));
         Steps.logIn("guzhuo", "123456", false);
-        assertNotNull(Steps.started(10000));
+        assertNotNull(Host.awaitStarted(10000));
         LogIngActivity again = Host.launch(LogIngActivity.class);
         assertEquals("", text(again, R.id.loging_username_view));
         assertEquals("", text(again, R.id.loging_password_view));

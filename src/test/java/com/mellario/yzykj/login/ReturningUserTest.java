@@ -70,7 +70,7 @@ public class ReturningUserTest {
     }
 
     private static void assertBackToLogin(Activity main) {
-        Intent next = Steps.started(6000);
+        Intent next = Host.awaitStarted(6000);
         assertNotNull("not back to the login screen", next);
         assertEquals(LogIngActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Host.idleUntil(2000, main::isFinishing));

@@ -1,12 +1,10 @@
 package com.mellario.yzykj.login;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,10 +14,7 @@ import com.mellario.yzykj.ui.activity.LogIngActivity;
 import com.mellario.yzykj.ui.activity.WelcomActivity;
 
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -43,33 +38,6 @@ final class Steps {
         return login;
     }
 
-    /**
-     * The next screen the app starts within ms, or null. Runs the main looper one task at a time,
-     * so the screen can be launched before the task after the start (e.g. a server's answer whose
-     * broadcast that screen must receive).
-     */
-    static Intent started(long ms) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            if (looper.isIdle()) {
-                try {
-                    Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            } else {
-                looper.runOneTask();
-            }
-            Intent next = Host.nextStarted();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     /** Closes every screen, then starts the app again: the welcome screen, then the screen it opens. */
     static Activity restartApp() {
         for (ActivityController<? extends Activity> c : new ArrayList<>(Host.controllers)) {
@@ -80,7 +48,7 @@ final class Steps {
             // drop what the closed screens started
         }
         WelcomActivity welcome = Host.launch(WelcomActivity.class);
-        Intent next = started(10000);
+        Intent next = Host.awaitStarted(10000);
         assertTrue("welcome opened nothing", next != null);
         return Host.launch(next);
     }
