@@ -231,7 +231,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                                             // to this order.
                                             del_goodsids = new ArrayList<Integer>();
                                             loadOrderItemsToDb(position);
-                                            new SaveOrderDialog(mActivity, BaseShopCarActivity.this).show();
+                                            new SaveOrderDialog(mActivity, BaseShopCarActivity.this).showDialog();
                                         }
                                     }
                             )
@@ -743,6 +743,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                                     MyLibeApplication.appInst.isshopCarUp = false;
                                     PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
                                     sweetAlertDialog.dismiss();
+                                    showTwoLoginDalog();
                                 }
                             }
                     )
@@ -1127,6 +1128,8 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                 new SaveOrderDialog(mActivity, this).showDialog();
             }
         } else if (viewId == R.id.shopcar_js_but) {
+            // Checkout submits the current order.
+            tj_order_id = MyLibeApplication.appInst.order_id;
             showTwoLoginDalog();
         } else if (viewId == R.id.new_kh_but) {
             // The cart is emptied only if the dialog is confirmed, in save_ok.

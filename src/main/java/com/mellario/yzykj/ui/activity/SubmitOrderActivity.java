@@ -5,10 +5,10 @@ import zxq.ytc.mylibe.activity.BaseSubmitOrderActivity;
 public class SubmitOrderActivity extends BaseSubmitOrderActivity {
 
     /**
-     * Nothing is set here beyond what BaseSubmitOrderActivity has.
+     * The download screen, offered when the server reports withdrawn goods or changed prices.
      */
     @Override
     protected void setID() {
-
+        dowActivity = DowNewActivityImp.class;
     }
 }
