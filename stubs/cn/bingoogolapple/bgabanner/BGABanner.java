@@ -1,6 +1,8 @@
 /*
  * Stand-in for the BGABanner library (cn.bingoogolapple.bgabanner), written from this project's
- * callers: a view pager over the views given to setData(List<View>). A click on a page goes to
+ * callers: a view pager over the views given to setData(List<View>). As the library does by
+ * default, the pages move on by themselves every 3 s while the banner is shown (back to the
+ * first after the last), held while a finger is down. A click on a page goes to
  * the OnItemClickListener and a long click to the project's own OnItemLongClickListener (set with
  * setmOnLongClickListener), each with the page's position.
  */
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -31,10 +34,21 @@ public class BGABanner extends RelativeLayout {
         void fillBannerItem(BGABanner banner, View view, Object model, int position);
     }
 
+    private static final int AUTO_PLAY_INTERVAL = 3000;
+
     private final ViewPager mViewPager;
     private List<View> mViews = new ArrayList<View>();
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnLongClickListener;
+    private final Runnable mAutoPlayTask = new Runnable() {
+        @Override
+        public void run() {
+            if (mViews.size() > 1) {
+                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mViews.size());
+            }
+            startAutoPlay();
+        }
+    };
 
     public BGABanner(Context context) {
         this(context, null);
@@ -101,6 +115,34 @@ public class BGABanner extends RelativeLayout {
                 container.removeView((View) object);
             }
         });
+        startAutoPlay();
+    }
+
+    private void startAutoPlay() {
+        removeCallbacks(mAutoPlayTask);
+        postDelayed(mAutoPlayTask, AUTO_PLAY_INTERVAL);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mAutoPlayTask);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            removeCallbacks(mAutoPlayTask);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            startAutoPlay();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

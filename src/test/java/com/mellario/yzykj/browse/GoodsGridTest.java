@@ -1,0 +1,74 @@
+package com.mellario.yzykj.browse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.mellario.yzykj.Host;
+import com.mellario.yzykj.R;
+import com.mellario.yzykj.ui.activity.GZ_ShopCarActivity;
+import com.mellario.yzykj.ui.activity.GoodsGrdviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zxq.ytc.mylibe.data.GoodsBen;
+
+/** A category's goods grid: its sub-category strip, the popup of third-level menus, the keyword filter, the cart button. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsGridTest {
+
+    @Test
+    public void subCategoriesPopupAndKeywordNarrowTheGrid() {
+        Activity main = Browse.signIn("guzhuo", "123456");
+        Browse.mainMenu(main, "客厅系列");
+        Activity two = Browse.open();
+        Browse.item((GridView) two.findViewById(R.id.menus_view), 3 + 2); // 餐桌 opens its goods at once
+        GoodsGrdviewActivity grid = Browse.open();
+        GridView goods = grid.findViewById(R.id.goods_view);
+        // "全部" shows the goods of the unlocked sub-categories
+        assertEquals(List.of(8, 9), ids(goods));
+        Browse.tap(grid, "岩板餐桌");
+        Browse.password("1111");
+        assertEquals("请输入正确的二级密码", Host.lastToast());
+        assertEquals(List.of(8, 9), ids(goods));
+        Browse.tap(grid, "岩板餐桌");
+        Browse.password("2222");
+        assertEquals(List.of(10), ids(goods));
+
+        grid.findViewById(R.id.top_right_but_2).performClick();
+        Host.idle(300);
+        View pop = org.robolectric.Shadows.shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menus = pop.findViewById(R.id.three_mens_view);
+        assertEquals(3, menus.getCount());
+        Browse.tap(pop, "实木餐桌");
+        assertEquals(List.of(8, 9), ids(goods));
+
+        ((EditText) grid.findViewById(R.id.goods_search_edittext)).setText("胡桃");
+        Host.idleUntil(3000, () -> ids(goods).size() == 1);
+        assertEquals(List.of(8), ids(goods));
+        ((EditText) grid.findViewById(R.id.goods_search_edittext)).setText("");
+        Host.idle(300);
+        assertEquals(List.of(8, 9), ids(goods));
+
+        grid.findViewById(R.id.top_right_but_1).performClick(); // 购物车
+        assertEquals(GZ_ShopCarActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    /** The product ids the grid shows, after its header row. */
+    static List<Integer> ids(GridView grid) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 3; i < grid.getCount(); i++) {
+            ids.add(((GoodsBen) grid.getItemAtPosition(i)).getProductId());
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,81 @@
+package com.mellario.yzykj.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mellario.yzykj.Host;
+import com.mellario.yzykj.R;
+import com.mellario.yzykj.ui.activity.AutPlayActivity;
+import com.mellario.yzykj.ui.activity.BookActivity;
+import com.mellario.yzykj.ui.activity.GoodImgLookActivity;
+import com.mellario.yzykj.ui.activity.OnePhotoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zxq.ytc.mylibe.data.GoodsBen;
+
+/** Single-photo banner menus, picture books and the slide show. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    @Test
+    public void bannerMenuShowsThePhotosOfTheChosenTab() {
+        Activity main = Browse.signIn("guzhuo", "123456");
+        Browse.mainMenu(main, "品牌形象");
+        OnePhotoActivity photos = Browse.open();
+        ViewPager banner = pager(photos.findViewById(R.id.qypp_banner_view));
+        assertEquals(2, banner.getAdapter().getCount()); // 展厅: two photos
+        Browse.tap(photos, "工厂");
+        banner = pager(photos.findViewById(R.id.qypp_banner_view));
+        assertEquals(1, banner.getAdapter().getCount());
+        assertTrue(Host.findByText(photos.getWindow().getDecorView(), "工厂").isSelected());
+    }
+
+    @Test
+    public void bookShelfOpensABooksPagesInTheViewer() {
+        Activity main = Browse.signIn("guzhuo", "123456");
+        Browse.mainMenu(main, "新品画册");
+        BookActivity books = Browse.open();
+        assertEquals(View.GONE, books.findViewById(R.id.book_img_3).getVisibility()); // two books
+        books.findViewById(R.id.book_img_1).performClick();
+        Intent pages = Host.nextStarted();
+        assertEquals(GoodImgLookActivity.class.getName(), pages.getComponent().getClassName());
+        assertEquals(List.of(16, 15), ids(((GoodsBen) pages.getSerializableExtra("LISET_KEY")).getList()));
+    }
+
+    @Test
+    public void slideShowGoesThroughTheViewersGoodsByItself() {
+        GoodImgLookActivity look = ViewerTest.openSofa(0);
+        look.findViewById(R.id.paly_photo).performClick();
+        AutPlayActivity show = Browse.open();
+        ViewPager slides = pager(show.findViewById(R.id.aut_view));
+        assertEquals(4, slides.getAdapter().getCount());
+        assertTrue(Host.idleUntil(8000, () -> slides.getCurrentItem() == 1));
+        show.findViewById(R.id.back_but).performClick();
+        assertTrue(show.isFinishing());
+    }
+
+    /** The pager inside a banner. */
+    private static ViewPager pager(View banner) {
+        return (ViewPager) ((ViewGroup) banner).getChildAt(0);
+    }
+
+    private static List<Integer> ids(List<GoodsBen> goods) {
+        List<Integer> ids = new ArrayList<>();
+        for (GoodsBen g : goods) {
+            ids.add(g.getProductId());
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,75 @@
+package com.mellario.yzykj.browse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.mellario.yzykj.Host;
+import com.mellario.yzykj.R;
+import com.mellario.yzykj.ui.activity.GoodImgLookActivity;
+import com.mellario.yzykj.ui.activity.NewSearchAcrivity;
+import com.mellario.yzykj.ui.activity.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zxq.ytc.mylibe.data.GoodsBen;
+
+/** Searching all goods by name or number, from the mode 1 and the mode 0 main screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void mode1SearchFindsGoodsOfUnlockedMenusByNameAndOpensTheViewer() {
+        Activity main = Browse.signIn("guzhuo", "123456");
+        main.findViewById(R.id.seach_root_view).performClick();
+        NewSearchAcrivity search = Browse.open();
+        GridView grid = search.findViewById(R.id.goods_view);
+        search("", search);
+        assertEquals("请输入关键字", Host.lastToast());
+        // the hotel sofa (YS-H01) is in the locked menu
+        search("沙发", search);
+        assertEquals(List.of(23, 1, 2, 3, 4), ids(grid, 3));
+        Browse.item(grid, 3 + 2);
+        Intent look = Host.nextStarted();
+        assertEquals(GoodImgLookActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(2, look.getIntExtra("INDEX_KEY", -1));
+        assertEquals(5, ((GoodsBen) look.getSerializableExtra("LISET_KEY")).getList().size());
+        search("没有这种", search);
+        assertEquals(search.getString(R.string.sec_no_goods), Host.lastToast());
+        assertEquals(List.of(), ids(grid, 3));
+    }
+
+    @Test
+    public void mode0SearchFindsGoodsByNumber() {
+        Activity main = Browse.signIn("demo", "123456");
+        main.findViewById(R.id.secarch_but).performClick();
+        SearchActivity search = Browse.open();
+        search("YS-T0", search);
+        assertEquals(List.of(5, 6, 7), ids(search.findViewById(R.id.goods_view), 0));
+    }
+
+    /** Types the query and presses the keyboard's search key, then waits for the answer. */
+    private static void search(String query, Activity search) {
+        EditText box = search.findViewById(R.id.secarch_edtext);
+        box.setText(query);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.idle(800);
+    }
+
+    private static List<Integer> ids(GridView grid, int header) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = header; i < grid.getCount(); i++) {
+            ids.add(((GoodsBen) grid.getItemAtPosition(i)).getProductId());
+        }
+        return ids;
+    }
+}
