@@ -359,7 +359,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
 
 
                             try {
-                                New_MainFragment fragment = (New_MainFragment) fragments.get(2);
+                                New_MainFragment fragment = (New_MainFragment) fragments.get(0);
                                 fragment.upMenu_View();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -371,7 +371,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
 
 
                             try {
-                                New_MainFragment fragment = (New_MainFragment) fragments.get(2);
+                                New_MainFragment fragment = (New_MainFragment) fragments.get(0);
                                 fragment.upMenu_View();
                             } catch (Exception e) {
                                 e.printStackTrace();
