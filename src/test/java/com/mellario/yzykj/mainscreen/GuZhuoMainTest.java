@@ -1,6 +1,5 @@
 package com.mellario.yzykj.mainscreen;
 
-import static com.mellario.yzykj.mainscreen.MainScreens.drain;
 import static com.mellario.yzykj.mainscreen.MainScreens.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,10 +40,8 @@ public class GuZhuoMainTest {
 
     @Before
     public void signIn() {
-        main = Host.signIn("guzhuo", "123456");
-        MainScreens.focus(main);
+        main = MainScreens.signIn("guzhuo");
         pager = main.findViewById(R.id.viewpager);
-        drain();
     }
 
     private View page(String name) {

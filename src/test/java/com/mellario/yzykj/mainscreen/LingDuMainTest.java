@@ -1,6 +1,5 @@
 package com.mellario.yzykj.mainscreen;
 
-import static com.mellario.yzykj.mainscreen.MainScreens.drain;
 import static com.mellario.yzykj.mainscreen.MainScreens.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +49,8 @@ public class LingDuMainTest {
 
     @Before
     public void signIn() {
-        main = Host.signIn("lingdu", "123456");
-        MainScreens.focus(main);
+        main = MainScreens.signIn("lingdu");
         row = main.findViewById(R.id.new_main_fragment_menu_view);
-        drain();
     }
 
     @After

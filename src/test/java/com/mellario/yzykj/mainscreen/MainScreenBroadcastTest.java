@@ -42,7 +42,7 @@ public class MainScreenBroadcastTest {
 
     @Before
     public void openTheThreeMainScreens() {
-        yunJiaJu = Host.signIn("demo", "123456");
+        yunJiaJu = MainScreens.signIn("demo");
         mains = new HashSet<>(Arrays.asList(yunJiaJu, Host.launch(GuZhuo_MainActivity.class),
                 Host.launch(LingDu_New_MainActivity_Imp.class)));
         Host.idle(300);

@@ -1,7 +1,6 @@
 package com.mellario.yzykj.mainscreen;
 
 import static com.mellario.yzykj.mainscreen.MainScreens.clickRow;
-import static com.mellario.yzykj.mainscreen.MainScreens.drain;
 import static com.mellario.yzykj.mainscreen.MainScreens.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,8 +45,7 @@ public class YunJiaJuMainTest {
 
     @Before
     public void openSideMenu() {
-        main = (FragmentActivity) Host.signIn("demo", "123456");
-        MainScreens.focus(main);
+        main = (FragmentActivity) MainScreens.signIn("demo");
         main.findViewById(R.id.home_top_cd).performClick();
         Host.idle(300);
         menu = main.findViewById(R.id.menu_list_view);
@@ -84,7 +82,6 @@ public class YunJiaJuMainTest {
         Host.idle(300);
         assertEquals(Arrays.asList("平开门衣柜(型号:YS-W02)"), Host.texts(shownPage().getView()));
         // a tap on a product opens the picture viewer at that product
-        drain();
         GridView grid = shownPage().getView().findViewById(R.id.goods_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent look = MainScreens.started();
@@ -126,7 +123,6 @@ public class YunJiaJuMainTest {
 
     @Test
     public void headerAndFooterButtonsOpenTheirScreens() {
-        drain();
         main.findViewById(R.id.hom_top_gwc).performClick();
         assertEquals(ShopCarActivity.class.getName(), startedClass());
         main.findViewById(R.id.secarch_but).performClick();
