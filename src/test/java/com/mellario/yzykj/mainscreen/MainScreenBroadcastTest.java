@@ -38,13 +38,14 @@ import zxq.ytc.mylibe.utils.YTC_Utils;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenBroadcastTest {
     private Activity yunJiaJu;
+    private Activity guZhuo;
     private Set<Activity> mains;
 
     @Before
     public void openTheThreeMainScreens() {
         yunJiaJu = MainScreens.signIn("demo");
-        mains = new HashSet<>(Arrays.asList(yunJiaJu, Host.launch(GuZhuo_MainActivity.class),
-                Host.launch(LingDu_New_MainActivity_Imp.class)));
+        guZhuo = Host.launch(GuZhuo_MainActivity.class);
+        mains = new HashSet<>(Arrays.asList(yunJiaJu, guZhuo, Host.launch(LingDu_New_MainActivity_Imp.class)));
         Host.idle(300);
         MainScreens.drain();
     }
@@ -69,8 +70,7 @@ public class MainScreenBroadcastTest {
         Host.server().setVersion("1.0", "1.5", "有新版本1.5");
         check("有新版本1.5");
         assertEquals(mains, dialogsWith("下次更新").keySet());
-        Activity other = mains.stream().filter(a -> a != yunJiaJu).findFirst().get();
-        press(dialogsWith("有新版本1.5").get(other), "确定");
+        press(dialogsWith("有新版本1.5").get(guZhuo), "确定");
         Intent store = MainScreens.started();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(MyLibeApplication.appInst.URL_PATH, store.getDataString());
