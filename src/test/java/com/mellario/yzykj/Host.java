@@ -152,8 +152,16 @@ public final class Host {
         try {
             newTest();
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            // the screen beneath loses the window focus, the new one gets it once shown
+            if (!controllers.isEmpty() && controllers.get(controllers.size() - 1).get().hasWindowFocus()) {
+                controllers.get(controllers.size() - 1).windowFocusChanged(false);
+            }
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(controller);
+            // a screen that opened another while it was created never comes to the front
+            if (!startPending()) {
+                controller.windowFocusChanged(true);
+            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
@@ -162,6 +170,11 @@ public final class Host {
 
     public static <T extends Activity> T launch(Class<T> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Whether the app started an activity that is not launched yet. */
+    private static boolean startPending() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     /** The next activity the app started, or null. */
@@ -178,13 +191,35 @@ public final class Host {
         return launch(intent);
     }
 
-    /** Destroys the activities that finished themselves. */
+    /**
+     * Destroys the activities that finished themselves. As on a phone, a screen started for a
+     * result hands its result to the screen beneath, and the screen left on top gets the focus.
+     */
     public static void reapFinished() {
+        boolean reaped = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
-            if (c.get().isFinishing()) {
+            Activity finished = c.get();
+            if (finished.isFinishing()) {
+                int index = controllers.indexOf(c);
+                if (index > 0) {
+                    try {
+                        shadowOf(controllers.get(index - 1).get()).receiveResult(finished.getIntent(),
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    } catch (NullPointerException e) {
+                        // "No intent matches": it was not started for a result
+                        if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                            throw e;
+                        }
+                    }
+                }
                 c.pause().stop().destroy();
                 controllers.remove(c);
+                reaped = true;
             }
+        }
+        if (reaped && !controllers.isEmpty() && !startPending()
+                && !controllers.get(controllers.size() - 1).get().hasWindowFocus()) {
+            controllers.get(controllers.size() - 1).windowFocusChanged(true);
         }
     }
 

@@ -10,12 +10,8 @@ import android.widget.EditText;
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
 
-import org.xutils.ex.DbException;
-import org.xutils.x;
-
 import java.util.List;
 
-import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.MenuBen;
 
@@ -24,28 +20,10 @@ final class Browse {
     private Browse() {
     }
 
-    /**
-     * Host.signIn on an empty database, as on a new install: xUtils keeps its database open in a
-     * static map across the tests of one run, so an earlier test's rows (cart, sub-images saved
-     * again by each first download) would still be there.
-     */
-    static Activity signIn(String user, String password) {
-        try {
-            x.getDb(MyLibeApplication.appInst.daoConfig).dropDb();
-        } catch (DbException e) {
-            throw new RuntimeException(e);
-        }
-        return Host.signIn(user, password);
-    }
-
-    /**
-     * Opens the activity the app started, as Host.followNext, and gives its window the focus a
-     * phone gives a window that comes to the front (the screens build their grids then).
-     */
+    /** Opens the activity the app started (Host.followNext) and lets it settle. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open() {
         Activity next = Host.followNext();
-        Host.controllers.get(Host.controllers.size() - 1).windowFocusChanged(true);
         Host.idle(300);
         return (T) next;
     }

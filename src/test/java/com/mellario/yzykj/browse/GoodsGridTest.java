@@ -28,7 +28,7 @@ public class GoodsGridTest {
 
     @Test
     public void subCategoriesPopupAndKeywordNarrowTheGrid() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "客厅系列");
         Activity two = Browse.open();
         Browse.item((GridView) two.findViewById(R.id.menus_view), 3 + 2); // 餐桌 opens its goods at once

@@ -41,7 +41,7 @@ public class MediaTest {
 
     @Test
     public void aVideoMenusGoodsPlayTheirDownloadedFile() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "产品视频");
         Activity grid = Browse.open();
         Browse.item((GridView) grid.findViewById(R.id.goods_view), 3);
@@ -54,7 +54,7 @@ public class MediaTest {
 
     @Test
     public void aDocumentMenusGoodsOpenInAViewerApp() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "资料下载");
         Activity grid = Browse.open();
         Browse.item((GridView) grid.findViewById(R.id.goods_view), 3); // 产品手册, a PDF
@@ -90,7 +90,7 @@ public class MediaTest {
 
     @Test
     public void theWebButtonOpensItsPage() {
-        Activity main = Browse.signIn("lingdu", "123456");
+        Activity main = Host.signIn("lingdu", "123456");
         // New_MainFragment_Imp leaves this button hidden; its click still opens the page
         main.findViewById(R.id.wz_but_view).performClick();
         WebViewActivity web = Browse.open();
@@ -102,7 +102,7 @@ public class MediaTest {
 
     @Test
     public void aLongPressOnGoodsSharesThemToWeChat() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "客厅系列");
         Activity two = Browse.open();
         Browse.item((GridView) two.findViewById(R.id.menus_view), 3);
@@ -118,7 +118,7 @@ public class MediaTest {
 
     @Test
     public void theServicePhoneIsCalledAfterConfirming() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "卧室系列");
         Activity two = Browse.open();
         Browse.tap(two, "客服：400-000-0000");

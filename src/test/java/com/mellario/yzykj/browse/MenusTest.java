@@ -29,7 +29,7 @@ public class MenusTest {
 
     @Test
     public void mode1SubMenuGridDrillsDownInPlaceAndOpensALeafsGoods() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "卧室系列");
         TwoMenuActivity two = Browse.open();
         GridView grid = two.findViewById(R.id.menus_view);
@@ -50,7 +50,7 @@ public class MenusTest {
 
     @Test
     public void mode2SubMenusOpenOneScreenALevelAndALockedOneNeedsTheLevel2Password() {
-        Activity main = Browse.signIn("lingdu", "123456");
+        Activity main = Host.signIn("lingdu", "123456");
         Browse.lock("茶几");
         Browse.mainMenu(main, "客厅系列");
         LingDu_New_TwoMenuActivity_Imp two = Browse.open();

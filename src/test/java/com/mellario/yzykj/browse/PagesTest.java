@@ -31,7 +31,7 @@ public class PagesTest {
 
     @Test
     public void bannerMenuShowsThePhotosOfTheChosenTab() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "品牌形象");
         OnePhotoActivity photos = Browse.open();
         ViewPager banner = pager(photos.findViewById(R.id.qypp_banner_view));
@@ -44,7 +44,7 @@ public class PagesTest {
 
     @Test
     public void bookShelfOpensABooksPagesInTheViewer() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "新品画册");
         BookActivity books = Browse.open();
         assertEquals(View.GONE, books.findViewById(R.id.book_img_3).getVisibility()); // two books

@@ -29,7 +29,7 @@ public class SearchTest {
 
     @Test
     public void mode1SearchFindsGoodsOfUnlockedMenusByNameAndOpensTheViewer() {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         main.findViewById(R.id.seach_root_view).performClick();
         NewSearchAcrivity search = Browse.open();
         GridView grid = search.findViewById(R.id.goods_view);
@@ -50,7 +50,7 @@ public class SearchTest {
 
     @Test
     public void mode0SearchFindsGoodsByNumber() {
-        Activity main = Browse.signIn("demo", "123456");
+        Activity main = Host.signIn("demo", "123456");
         main.findViewById(R.id.secarch_but).performClick();
         SearchActivity search = Browse.open();
         search("YS-T0", search);

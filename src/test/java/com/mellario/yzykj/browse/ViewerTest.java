@@ -36,7 +36,7 @@ public class ViewerTest {
 
     /** guzhuo: 客厅系列 > 沙发 > the goods grid > the sofa at index, in the viewer. */
     static GoodImgLookActivity openSofa(int index) {
-        Activity main = Browse.signIn("guzhuo", "123456");
+        Activity main = Host.signIn("guzhuo", "123456");
         Browse.mainMenu(main, "客厅系列");
         Activity two = Browse.open();
         Browse.item((GridView) two.findViewById(R.id.menus_view), 3);
@@ -107,7 +107,7 @@ public class ViewerTest {
 
     @Test
     public void fromTheChooseGoodsScreenTheGoodsGoToTheOrder() {
-        Browse.signIn("dealer2", "888888");
+        Host.signIn("dealer2", "888888");
         // the Intent the choose-goods screen starts the viewer with
         GoodsBen wrapper = new GoodsBen();
         wrapper.setList(new ArrayList<>(List.of(DBUtils.getGoodsBen(5))));

@@ -25,9 +25,6 @@ import java.nio.file.Paths;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import org.xutils.x;
-
-import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.R;
 
 /** The download screen as a user reaches it, and the network the phone is on. */
@@ -35,13 +32,9 @@ final class Dow {
     private Dow() {
     }
 
-    /**
-     * The server's data file again, and an empty database: xUtils keeps the first test's database
-     * open for the whole JVM.
-     */
-    static void fresh() throws Exception {
+    /** The server's data file again. */
+    static void fresh() {
         Host.restartServer();
-        x.getDb(MyLibeApplication.appInst.daoConfig).dropDb();
     }
 
     /** Logs in as demo on the login screen; returns the main screen, which starts the download screen. */

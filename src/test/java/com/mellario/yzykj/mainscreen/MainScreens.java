@@ -14,17 +14,11 @@ import android.widget.EditText;
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.xutils.x;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import zxq.ytc.mylibe.MyLibeApplication;
 
 /** Support for the main-screen tests: what a phone does that the host's launch leaves out, and reading what shows. */
 final class MainScreens {
@@ -33,32 +27,10 @@ final class MainScreens {
     private MainScreens() {
     }
 
-    /**
-     * Host.signIn on this test's own empty database, then the window's focus. xUtils keeps the
-     * first Application it was given (x.Ext.init sets it once per JVM) and its open database per
-     * DaoConfig, so without this a test would start on the rows of the tests before it.
-     */
     static Activity signIn(String user) {
-        ReflectionHelpers.setStaticField(x.Ext.class, "app", RuntimeEnvironment.getApplication());
-        try {
-            x.getDb(MyLibeApplication.appInst.daoConfig).close();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
         Activity main = Host.signIn(user, "123456");
-        focus(main);
         drain();
         return main;
-    }
-
-    /** Gives the activity's window the focus, as the phone does once the window shows. */
-    static void focus(Activity activity) {
-        for (ActivityController<? extends Activity> c : Host.controllers) {
-            if (c.get() == activity) {
-                c.windowFocusChanged(true);
-            }
-        }
-        Host.idle(200);
     }
 
     /** Taps the row of the list that shows text. */

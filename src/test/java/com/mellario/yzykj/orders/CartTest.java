@@ -12,22 +12,14 @@ import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
 import com.mellario.yzykj.ui.activity.ShopCarActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
-
-    @Before
-    public void freshDatabase() throws IOException {
-        Shop.freshDatabase();
-    }
 
     @Test
     public void theCartShowsItsLinesAndTotalAndTheirCountsRemarksDeletionSelectionAndEmptying() {

@@ -52,7 +52,7 @@ public class ChooseGoodsTest {
         Activity main = Host.signIn("guzhuo", "123456");
         Activity more = Shop.open(main.findViewById(R.id.top_but_3));
         Shop.moreItem(more, "选货下单");
-        ChooseGoodsAcitvity choose = Shop.focused(Shop.dealerLogin("dealer", "888888"));
+        ChooseGoodsAcitvity choose = Shop.dealerLogin("dealer", "888888");
         View badge = choose.findViewById(R.id.red_text_view);
 
         // nothing chosen yet: the submit screen refuses, and cancelling returns
@@ -60,7 +60,7 @@ public class ChooseGoodsTest {
         empty.findViewById(R.id.submitorder_but).performClick();
         assertEquals("当前订单没有商品 无法提交", Host.lastToast());
         empty.findViewById(R.id.qx_submitorder_but).performClick();
-        Shop.returnResult(empty, choose);
+        Host.reapFinished();
 
         GridView goods = choose.findViewById(R.id.goods_view);
         assertEquals("云朵布艺沙发(YS-S01)", text(goods.getChildAt(0), R.id.choose_item_goodsname_view));
@@ -75,7 +75,7 @@ public class ChooseGoodsTest {
         submit.findViewById(R.id.submitorder_but).performClick();
         assertTrue(Host.idleUntil(5000, () -> Host.texts(Host.latestDialog().getWindow().getDecorView()).contains("提交成功")));
         Host.clickInDialog("确定");
-        Shop.returnResult(submit, choose);
+        Host.reapFinished();
         assertEquals(View.GONE, badge.getVisibility());
         List<ShopServer.Order> orders = Host.server().orders();
         ShopServer.Order order = orders.get(orders.size() - 1);

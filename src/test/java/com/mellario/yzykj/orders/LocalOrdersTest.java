@@ -13,23 +13,15 @@ import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
 import com.mellario.yzykj.ui.activity.GZ_ShopCarActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.OrderBen;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalOrdersTest {
-
-    @Before
-    public void freshDatabase() throws IOException {
-        Shop.freshDatabase();
-    }
 
     private static View dialog() {
         return Host.latestDialog().getWindow().getDecorView();

@@ -63,7 +63,7 @@ public class OrderListTest {
         assertEquals("姓名:张三", text(item(list, 3), R.id.ordier_user_name));
         assertEquals("已发货", text(item(list, 3), R.id.order_s_bz));
 
-        OrderDelLayout detail = Shop.focused(Shop.open(item(list, 3).findViewById(R.id.menu_two_rooview)));
+        OrderDelLayout detail = Shop.open(item(list, 3).findViewById(R.id.menu_two_rooview));
         assertEquals("订单号:NO20261201001", text(detail.getWindow().getDecorView(), R.id.title_back_textview));
         ListView lines = detail.findViewById(R.id.goods_list_view);
         assertTrue(Host.idleUntil(5000, () -> lines.getCount() == 2));

@@ -1,11 +1,9 @@
 package com.mellario.yzykj.orders;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,32 +14,12 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
 
-import org.robolectric.android.controller.ActivityController;
-import org.xutils.DbManager;
-import org.xutils.x;
-
-import java.io.File;
-import java.io.IOException;
-
-import zxq.ytc.mylibe.MyLibeApplication;
-
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.ShoCarBen;
 
 /** What a user of the cart and order screens does, in a few words each. */
 final class Shop {
     private Shop() {
-    }
-
-    /**
-     * xUtils keeps the first test's application, and with it one database file, for every test in
-     * a JVM: this test starts with that file deleted, as a fresh install has none.
-     */
-    static void freshDatabase() throws IOException {
-        DbManager db = x.getDb(MyLibeApplication.appInst.daoConfig);
-        File file = new File(db.getDatabase().getPath());
-        db.close();
-        SQLiteDatabase.deleteDatabase(file);
     }
 
     /** As the image viewer's "add to cart" button does. */
@@ -57,25 +35,6 @@ final class Shop {
         button.performClick();
         Host.idle(200);
         return Host.followNext();
-    }
-
-    /** Gives the activity's window the focus, as the system does once it is shown. */
-    static <T extends Activity> T focused(T activity) {
-        for (ActivityController<? extends Activity> c : Host.controllers) {
-            if (c.get() == activity) {
-                c.windowFocusChanged(true);
-            }
-        }
-        Host.idle(300);
-        return activity;
-    }
-
-    /** Hands the finished screen's result to the screen that started it for a result. */
-    static void returnResult(Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        Host.idle(100);
     }
 
     /** The row view shown for the adapter position. */

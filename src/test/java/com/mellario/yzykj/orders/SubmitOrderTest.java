@@ -16,23 +16,16 @@ import com.mellario.yzykj.ui.activity.ShopCarActivity;
 import com.mellario.yzykj.ui.activity.SubmitOrderActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.List;
 
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest {
-
-    @Before
-    public void freshDatabase() throws IOException {
-        Shop.freshDatabase();
-    }
 
     private static View dialog() {
         return Host.latestDialog().getWindow().getDecorView();
