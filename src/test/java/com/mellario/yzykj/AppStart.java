@@ -22,6 +22,7 @@ import java.util.List;
  * The start: runs the app under Robolectric the way a phone would. The Application comes from
  * the manifest (with the host's SoLoader setting), then the launcher activity; each screen the
  * app reaches is printed with its visible texts and written as target/screens/NN-Name.png.
+ * The report also goes to target/screens/start.txt.
  * Options: -Dstart.login=user/password types that into the login screen and presses its button;
  * -Dstart.seconds=N runs that long (default 15). Not a test: run it with
  * mvn test -Dtest=AppStart
@@ -29,15 +30,30 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     private int shown;
+    private java.io.PrintWriter report;
+
+    /** Prints a line of the report, also kept in target/screens/start.txt. */
+    private void say(String line) {
+        if (report == null) {
+            new File("target/screens").mkdirs();
+            try {
+                report = new java.io.PrintWriter(new java.io.FileWriter("target/screens/start.txt"), true);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        System.out.println(line);
+        report.println(line);
+    }
 
     @Test
     public void start() {
-        System.out.println("stand-in server: " + Host.server().apiUrl());
+        say("stand-in server: " + Host.server().apiUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        System.out.println("Application: " + app.getClass().getName() + ", launcher: " + info.activityInfo.name);
+        say("Application: " + app.getClass().getName() + ", launcher: " + info.activityInfo.name);
         // the user allows what the app asks for
         Host.grantPermissions();
 
@@ -57,16 +73,16 @@ public class AppStart {
             Dialog dialog = Host.latestDialog();
             if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
                 lastDialog = dialog;
-                System.out.println("  dialog: " + Host.texts(dialog.getWindow().getDecorView()));
+                say("  dialog: " + Host.texts(dialog.getWindow().getDecorView()));
             }
             String toast = Host.lastToast();
             if (toast != null && !toast.equals(lastToast)) {
                 lastToast = toast;
-                System.out.println("  toast: " + toast);
+                say("  toast: " + toast);
             }
             if (next != null) {
                 if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    System.out.println("  intent for another app: " + next);
+                    say("  intent for another app: " + next);
                     continue;
                 }
                 if (!printed) {
@@ -83,7 +99,7 @@ public class AppStart {
                 }
                 Host.reapFinished();
                 if (Host.controllers.isEmpty()) {
-                    System.out.println("the app closed its last screen");
+                    say("the app closed its last screen");
                     return;
                 }
                 // back to the screen beneath
@@ -102,12 +118,12 @@ public class AppStart {
     private void print(Activity activity) {
         View root = activity.getWindow().getDecorView();
         shown++;
-        System.out.println("== screen " + shown + ": " + activity.getClass().getName()
+        say("== screen " + shown + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
-        System.out.println("  texts: " + Host.texts(root));
+        say("  texts: " + Host.texts(root));
         File png = new File("target/screens", String.format("%02d-%s.png", shown, activity.getClass().getSimpleName()));
         Host.png(root, png);
-        System.out.println("  picture: " + png.getPath());
+        say("  picture: " + png.getPath());
     }
 
     /** With -Dstart.login=user/password, fills the login screen's two fields and presses its button. */
@@ -121,7 +137,7 @@ public class AppStart {
         Button button = collect(activity.getWindow().getDecorView(), fields);
         fields.get(0).setText(parts[0]);
         fields.get(1).setText(parts[1]);
-        System.out.println("  typed " + parts[0] + " / " + parts[1] + ", pressed \"" + button.getText() + "\"");
+        say("  typed " + parts[0] + " / " + parts[1] + ", pressed \"" + button.getText() + "\"");
         button.performClick();
     }
 
