@@ -253,6 +253,23 @@ public final class Host {
         return main;
     }
 
+    /** Closes every screen, then starts the app again: the welcome screen, then the screen it opens. */
+    public static Activity restartApp() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+            c.pause().stop().destroy();
+        }
+        controllers.clear();
+        while (nextStarted() != null) {
+            // drop what the closed screens started
+        }
+        launch(com.mellario.yzykj.ui.activity.WelcomActivity.class);
+        Intent next = awaitStarted(10000);
+        if (next == null) {
+            throw new AssertionError("welcome opened nothing");
+        }
+        return launch(next);
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

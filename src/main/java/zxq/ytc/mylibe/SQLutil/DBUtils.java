@@ -1070,7 +1070,7 @@ public class DBUtils {
         SubImages subImages = null;
         DbManager db = x.getDb(MyLibeApplication.appInst.daoConfig);
         try {
-            subImages = db.selector(SubImages.class).where("AttachmentId", "=", AttachmentId).and("ProductId", "=", ProductId).findFirst();
+            subImages = db.selector(SubImages.class).where("AttachmentId", "=", AttachmentId).and("ProductId", "=", ProductId).and("token", "=", MyLibeApplication.appInst.getToken()).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,9 +27,10 @@ import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
+import zxq.ytc.mylibe.data.SubImages;
 import zxq.ytc.mylibe.utils.FileUtil;
 
-/** The rules the download and update rest on: prices, failed files, a cancelled download, the network. */
+/** The rules the download and update rest on: prices, failed files, a cancelled download, the network, two accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRulesTest {
 
@@ -114,5 +117,32 @@ public class DownloadRulesTest {
         assertTrue(Host.texts(Host.latestDialog().getWindow().getDecorView()).contains("请连接网络"));
         assertEquals("无网络连接", Dow.text(dow, R.id.dow_text_view));
         assertFalse(dow.isFinishing());
+    }
+
+    @Test
+    public void aSecondAccountOnThePhoneMarksItsOwnSubImagesDoneAndTheFirstKeepsItsFiles() throws Exception {
+        Host.signIn("demo", "123456");
+        String demo = MyLibeApplication.appInst.getToken();
+        Host.signIn("guzhuo", "123456");
+        assertEquals(0, DBUtils.getUpdata(MyLibeApplication.appInst.getToken()).size());
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        Host.restartApp();
+        // the start's login in the background answered; then the main screen looks for what is left
+        assertTrue(Host.idleUntil(10000, () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> i.getIntExtra("LOGIN_FLAG_KEY", -1) == 10013)));
+        Host.idle(1000);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(Host.texts(d.getWindow().getDecorView()).contains("检测到有离线数据未下载是否下载"));
+        }
+        int demoRows = 0;
+        for (int product : new int[] {1, 2, 8}) {
+            for (SubImages sub : DBUtils.getGoodsOnSubImages(product)) {
+                if (demo.equals(sub.getToken())) {
+                    demoRows++;
+                    assertArrayEquals(Dow.served(sub.getFilePath()), Dow.local(sub.getUserFilePath()));
+                }
+            }
+        }
+        assertEquals(4, demoRows);
     }
 }

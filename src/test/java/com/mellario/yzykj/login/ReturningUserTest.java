@@ -34,7 +34,7 @@ public class ReturningUserTest {
     public void returningUserIsLoggedInAgainAtStart() {
         Host.signIn("demo", "123456");
         Host.server().setPrice(5, 1399);
-        Activity main = Steps.restartApp();
+        Activity main = Host.restartApp();
         assertEquals(YunJiaJu_MainActivity.class, main.getClass());
         // the login in the background brought the server's newer data time
         Steps.dialogWith("检测到最新数据是否同步", 10000);
@@ -45,7 +45,7 @@ public class ReturningUserTest {
     public void accountWhosePasswordChangedIsLoggedOut() {
         Host.signIn("demo", "123456");
         Host.server().setPassword("demo", "654321");
-        Activity main = Steps.restartApp();
+        Activity main = Host.restartApp();
         Steps.dialogWith("密码错误程序会在3秒内退出", 10000);
         assertBackToLogin(main);
         Loginfo kept = MyLibeApplication.appInst.getLoginfo();
@@ -61,7 +61,7 @@ public class ReturningUserTest {
         assertTrue(registered.getInfo(), registered.isSucceed());
         Host.signIn(user, "pw1234");
         Host.restartServer(); // the server forgets what was registered
-        Activity main = Steps.restartApp();
+        Activity main = Host.restartApp();
         Steps.dialogWith("账号不存在程序会在3秒内退出", 10000);
         assertBackToLogin(main);
         assertEquals(null, MyLibeApplication.appInst.getLoginfo());

@@ -2,7 +2,6 @@ package com.mellario.yzykj.login;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -11,18 +10,14 @@ import android.widget.EditText;
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
 import com.mellario.yzykj.ui.activity.LogIngActivity;
-import com.mellario.yzykj.ui.activity.WelcomActivity;
 
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-/** The login tests' steps: the login screen, a new start of the app, the server's answers. */
+/** The login tests' steps: the login screen, the server's answers. */
 final class Steps {
     private Steps() {
     }
@@ -36,21 +31,6 @@ final class Steps {
         ((CheckBox) login.findViewById(R.id.longin_jz_pass)).setChecked(remember);
         login.findViewById(R.id.login_but_ok).performClick();
         return login;
-    }
-
-    /** Closes every screen, then starts the app again: the welcome screen, then the screen it opens. */
-    static Activity restartApp() {
-        for (ActivityController<? extends Activity> c : new ArrayList<>(Host.controllers)) {
-            c.pause().stop().destroy();
-        }
-        Host.controllers.clear();
-        while (Host.nextStarted() != null) {
-            // drop what the closed screens started
-        }
-        WelcomActivity welcome = Host.launch(WelcomActivity.class);
-        Intent next = Host.awaitStarted(10000);
-        assertTrue("welcome opened nothing", next != null);
-        return Host.launch(next);
     }
 
     /** Idles until a shown dialog's texts include text; returns the dialog. */

@@ -34,13 +34,13 @@ public class VersionCheckTest {
     public void versionAboveTheMinimumGivesTheForcedPromptANewerOneTheOptionalPrompt() {
         Host.signIn("demo", "123456");
         Host.server().setVersion("1.5", "1.5", "请更新到1.5");
-        Steps.restartApp();
+        Host.restartApp();
         List<String> forced = texts(Steps.dialogWith("请更新到1.5", 10000));
         assertTrue(forced.contains("确定"));
         assertFalse(forced.contains("下次更新"));
 
         Host.server().setVersion("1.0", "1.5", "1.5有新功能");
-        Steps.restartApp();
+        Host.restartApp();
         List<String> optional = texts(Steps.dialogWith("1.5有新功能", 10000));
         assertTrue(optional.contains("确定"));
         assertTrue(optional.contains("下次更新"));
@@ -50,7 +50,7 @@ public class VersionCheckTest {
     public void confirmOpensTheAppStoreAndLaterLogsInAgain() {
         Host.signIn("demo", "123456");
         Host.server().setVersion("1.5", "1.5", "请更新到1.5");
-        Steps.restartApp();
+        Host.restartApp();
         Steps.dialogWith("请更新到1.5", 10000);
         Host.clickInDialog("确定");
         Intent store = Host.nextStarted();
@@ -61,7 +61,7 @@ public class VersionCheckTest {
 
         Host.server().setVersion("1.0", "1.5", "1.5有新功能");
         Host.server().setPrice(5, 1399);
-        Steps.restartApp();
+        Host.restartApp();
         Steps.dialogWith("1.5有新功能", 10000);
         Host.clickInDialog("下次更新");
         // the login after it brings the server's newer data time
@@ -79,7 +79,7 @@ public class VersionCheckTest {
         Host.server().setVersion("1.0", "1.0", "");
         Host.signIn(user, "123456");
         Host.server().setVersion("1.5", "1.5", "请更新到1.5");
-        assertEquals(main, Steps.restartApp().getClass());
+        assertEquals(main, Host.restartApp().getClass());
         Steps.dialogWith("请更新到1.5", 10000);
     }
 
