@@ -14,6 +14,7 @@ import com.mellario.yzykj.R;
 import com.mellario.yzykj.ui.activity.AutPlayActivity;
 import com.mellario.yzykj.ui.activity.BookActivity;
 import com.mellario.yzykj.ui.activity.GoodImgLookActivity;
+import com.mellario.yzykj.ui.activity.LingDu_New_TwoMenuActivity_Imp;
 import com.mellario.yzykj.ui.activity.OnePhotoActivity;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import java.util.List;
 
 import zxq.ytc.mylibe.data.GoodsBen;
 
-/** Single-photo banner menus, picture books and the slide show. */
+/** Single-photo banner menus, picture books (modes 1 and 2) and the slide show. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -52,6 +53,21 @@ public class PagesTest {
         Intent pages = Host.nextStarted();
         assertEquals(GoodImgLookActivity.class.getName(), pages.getComponent().getClassName());
         assertEquals(List.of(16, 15), ids(((GoodsBen) pages.getSerializableExtra("LISET_KEY")).getList()));
+    }
+
+    @Test
+    public void mode2OpensABooksShelfFromTheSecondLevelMenu() {
+        Activity main = Host.signIn("lingdu", "123456");
+        Browse.mainMenu(main, "新品画册");
+        LingDu_New_TwoMenuActivity_Imp two = Browse.open();
+        Browse.tap(two, "2026春季画册");
+        BookActivity books = Browse.open();
+        assertEquals(View.VISIBLE, books.findViewById(R.id.book_img_1).getVisibility());
+        assertEquals(View.GONE, books.findViewById(R.id.book_img_2).getVisibility()); // one book
+        books.findViewById(R.id.book_img_1).performClick();
+        Intent pages = Host.nextStarted();
+        assertEquals(GoodImgLookActivity.class.getName(), pages.getComponent().getClassName());
+        assertEquals(List.of(29, 28), ids(((GoodsBen) pages.getSerializableExtra("LISET_KEY")).getList()));
     }
 
     @Test

@@ -47,8 +47,8 @@ public class DownloadJobsTest {
         DowNewActivityImp dow = Dow.open();
         Set<String> counts = Dow.finish(dow);
         assertEquals("离线数据已全部下载完成", Host.lastToast());
-        // 26 product images and 4 sub-images
-        assertTrue(counts.toString(), counts.stream().anyMatch(c -> c.matches("需要下载的文件数量:30 成功:[1-9][0-9]*失败:0")));
+        // 28 product images and 4 sub-images
+        assertTrue(counts.toString(), counts.stream().anyMatch(c -> c.matches("需要下载的文件数量:32 成功:[1-9][0-9]*失败:0")));
         assertEquals(View.VISIBLE, dow.findViewById(R.id.progs_view).getVisibility());
         ProgressBar file = dow.findViewById(R.id.dow_prog_view_2);
         assertTrue(file.getMax() > 0);
