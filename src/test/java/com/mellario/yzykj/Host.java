@@ -152,12 +152,14 @@ public final class Host {
         try {
             newTest();
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            // the screen beneath loses the window focus, the new one gets it once shown
-            if (!controllers.isEmpty() && controllers.get(controllers.size() - 1).get().hasWindowFocus()) {
-                controllers.get(controllers.size() - 1).windowFocusChanged(false);
-            }
+            ActivityController<? extends Activity> beneath = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(controller);
+            // once the new screen is shown the one beneath loses the window focus, as on a phone; a
+            // focus change runs the app's queued messages, which must find the new screen created
+            if (beneath != null && beneath.get().hasWindowFocus()) {
+                beneath.windowFocusChanged(false);
+            }
             // a screen that opened another while it was created never comes to the front
             if (!startPending()) {
                 controller.windowFocusChanged(true);
