@@ -281,7 +281,6 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
         findview(R.id.top_left_but).setOnClickListener(this);
         findview(R.id.top_right_but_1).setOnClickListener(this);
         findview(R.id.top_right_but_2).setOnClickListener(this);
-        kfdh_but.setOnClickListener(this);
         // In flag 1 mode the cart button and the search bar are hidden.
         if (go_next_flag == 1) {
             findview(R.id.top_right_but_1).setVisibility(View.GONE);
@@ -324,11 +323,11 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                                         LogUtil.e("没权限——2");
                                     } else {
                                         LogUtil.e("没权限——1");
-                                        ActivityCompat.requestPermissions(
-                                                mActivity,
-                                                new String[]{Manifest.permission.CALL_PHONE},
-                                                1003);
                                     }
+                                    ActivityCompat.requestPermissions(
+                                            mActivity,
+                                            new String[]{Manifest.permission.CALL_PHONE},
+                                            1003);
                                 } else {
                                     LogUtil.e("有权限");
                                     goPhone();
@@ -504,6 +503,11 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
     @Override
     public void return_SelectMenus(int index, MenuBen ben) {
         pop_select_index = index;
+        // A locked sub-menu opens only through the password prompt, as from the menu strip.
+        if (ben.isLocked()) {
+            showPassword();
+            return;
+        }
         // Class id -1 is the synthetic "all" entry and loads every goods item of the parent class.
         if (ben.getClassId() == -1) {
             list = DBUtils.getGoodsBensForFristClass(this.ben.getClassId());
@@ -533,7 +537,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
         if (adapter != null && list != null) {
             adapter.setList(list);
             adapter.notifyDataSetChanged();
-            goods_view.scrollTo(0, 0);
+            goods_view.setSelection(0);
         }
     }
 
@@ -563,7 +567,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                         animation);
             } else if (issussic) {
                 LogUtil.e("1");
-                goods_view.smoothScrollToPosition(look_index);
+                goods_view.smoothScrollToPosition(look_index + 3);
             }
             ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
 
@@ -707,15 +711,17 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                 }
 
             }
-            newThreeMenuAdapter.setSelect(pop_select_index);
-            newThreeMenuAdapter.notifyDataSetChanged();
+            // A single sub-menu has no strip, and so no strip adapter to highlight.
+            if (newThreeMenuAdapter != null) {
+                newThreeMenuAdapter.setSelect(pop_select_index);
+                newThreeMenuAdapter.notifyDataSetChanged();
+            }
             copy_list = list;
         } else {
             Toast.makeText(mActivity, "请输入正确的二级密码", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private List<Integer> goodids;
     private String prams;
     private ExecutorService cachedThreadPool;
     private TextWatcher searchGoods = new TextWatcher() {
@@ -732,8 +738,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                 list = copy_list;
                 upView();
             } else {
-                // The query is read through this field by the background task, so a newer
-                // keystroke replaces it.
+                // The query is read through this field when the background task starts.
                 prams = s.toString();
                 cachedThreadPool.execute(searcGoodsRun);
             }
@@ -757,27 +762,34 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
         public void run() {
             // The search runs off the UI thread and only within the product ids of the current
             // menu. Nothing happens when that menu has no goods.
+            final String query = prams;
             if (copy_list != null && copy_list.size() > 0) {
-                goodids = new ArrayList<Integer>();
+                List<Integer> goodids = new ArrayList<Integer>();
                 for (GoodsBen ben : copy_list) {
                     goodids.add(ben.getProductId());
                     LogUtil.d(ben.getProductId() + "");
                 }
-                list = DBUtils.goodsSearch_1(prams, goodids);
-                if (list != null && list.size() > 0) {
-                    // The adapter may only be touched on the UI thread.
+                final List<GoodsBen> found = DBUtils.goodsSearch_1(query, goodids);
+                // The list and the adapter are only touched on the UI thread, and only while the
+                // box still holds this query: a newer search or a cleared box wins.
+                if (found != null && found.size() > 0) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            upView();
+                            if (query.equals(goods_search_edittext.getText().toString())) {
+                                list = found;
+                                upView();
+                            }
                         }
                     });
                 } else {
-                    list = new ArrayList<GoodsBen>();
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            upView();
+                            if (query.equals(goods_search_edittext.getText().toString())) {
+                                list = new ArrayList<GoodsBen>();
+                                upView();
+                            }
                         }
                     });
                 }

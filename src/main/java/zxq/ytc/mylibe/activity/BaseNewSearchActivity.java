@@ -268,7 +268,7 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
                 goods_view.getChildAt(look_index - fri_id).startAnimation(animation);
             }else if(issussic){
                 LogUtil.e("1");
-                goods_view.smoothScrollToPosition(look_index);
+                goods_view.smoothScrollToPosition(look_index + 3);
             }
             ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
         }
@@ -310,9 +310,10 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             // 0 is SCROLL_STATE_IDLE. The range check is exclusive, so items on the first or last
-            // visible row edge are not animated.
+            // visible row edge are not animated. fri_id and Last_id are grid positions, which
+            // count the three header cells.
             case 0:
-                if (issussic && (look_index > fri_id) && (look_index < Last_id)) {
+                if (issussic && (look_index + 3 > fri_id) && (look_index + 3 < Last_id)) {
                     ScaleAnimation animation = new ScaleAnimation(2.0f, 1f, 2.0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                     animation.setDuration(200);
                     try{
@@ -379,8 +380,8 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
                             // Runtime permissions apply from API 23, and older versions call
-                            // directly. When a rationale is due, only a log is written and no
-                            // request is made. A request reports back with code 1003.
+                            // directly. Without the permission it is asked for, also when a
+                            // rationale is due. A request reports back with code 1003.
                             if (Build.VERSION.SDK_INT > 22) {
                                 if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     //申请权限
@@ -388,10 +389,10 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
                                         LogUtil.e("没权限——2");
                                     } else {
                                         LogUtil.e("没权限——1");
-                                        //申请CALL_PHONE权限
-                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},
-                                                1003);
                                     }
+                                    //申请CALL_PHONE权限
+                                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},
+                                            1003);
                                 }else{
                                     LogUtil.e("有权限");
                                     goPhone();

@@ -261,9 +261,8 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 						@Override
 						public void onClick(SweetAlertDialog sweetAlertDialog) {
 							sweetAlertDialog.dismiss();
-							// Runtime permission applies from Android 6.0 (API 23). When a
-							// rationale should be shown, this branch only logs and no call is
-							// placed.
+							// Runtime permission applies from Android 6.0 (API 23). Without it,
+							// the permission is asked for, also when a rationale is due.
 							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 								//动态权限获取
 								//android6.0以上
@@ -273,8 +272,8 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 										LogUtil.e("没权限——2");
 									} else {
 										LogUtil.e("没权限——1");
-										ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},1003);
 									}
+									ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},1003);
 
 								}
 								else
@@ -343,6 +342,11 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 	@Override
 	public void return_SelectMenus(int index, MenuBen three_ben) {
 		pop_select_index = index;
+		// A locked category opens only through the password prompt, as from the menu strip.
+		if (three_ben.isLocked()) {
+			showPassword();
+			return;
+		}
 		// Class id -1 is the "全部" entry. It loads every goods item of the outer class instead of
 		// one sub-class.
 		if (three_ben.getClassId() == -1) {
@@ -375,7 +379,7 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 		if (adapter != null && list != null) {
 			adapter.setList(list);
 			adapter.notifyDataSetChanged();
-			goods_view.scrollTo(0, 0);
+			goods_view.setSelection(0);
 		}
 	}
 
@@ -397,11 +401,11 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 				ScaleAnimation scale = new ScaleAnimation(2, 1, 2, 1,
 								Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				scale.setDuration(200);
-				goods_view.getChildAt(look_index - fri_id).startAnimation(scale);
+				goods_view.getChildAt(look_index - fri_id + 3).startAnimation(scale);
 			} else {
 				if (issussic) {
 					LogUtil.e("1");
-					goods_view.smoothScrollToPosition(look_index);
+					goods_view.smoothScrollToPosition(look_index + 3);
 				}
 			}
 			//fresco的硬盘暂时不动
@@ -438,36 +442,42 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 	};
 
 	private String prams;
-	private List<Integer> goodids;
 	private ExecutorService cachedThreadPool;
 
 	private Runnable searcGoodsRun = new Runnable() {
 		@Override
 		public void run() {
 			// The search only covers product ids already in copy_list. It runs on a pool thread,
-			// so the grid is only touched through runOnUiThread.
+			// so the list and the grid are only touched through runOnUiThread, and only while the
+			// box still holds this query: a newer search or a cleared box wins.
+			final String query = prams;
 			if (copy_list != null && copy_list.size() > 0) {
-				goodids = new ArrayList<>();
+				List<Integer> goodids = new ArrayList<>();
 				for (GoodsBen ben : copy_list) {
 					goodids.add(ben.getProductId());
 					LogUtil.d("" + ben.getProductId());
 				}
-				list = DBUtils.goodsSearch_1(prams, goodids);
-				if (list != null && list.size() > 0) {
+				final List<GoodsBen> found = DBUtils.goodsSearch_1(query, goodids);
+				if (found != null && found.size() > 0) {
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							upView();
+							if (query.equals(goods_search_edittext.getText().toString())) {
+								list = found;
+								upView();
+							}
 						}
 					});
 				} else {
 					// No match gives an empty list, so the grid clears instead of keeping the old
 					// results.
-					list = new ArrayList<>();
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							upView();
+							if (query.equals(goods_search_edittext.getText().toString())) {
+								list = new ArrayList<>();
+								upView();
+							}
 						}
 					});
 				}
@@ -615,8 +625,11 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 			}
 
 
-			newThreeMenuAdapter.setSelect(pop_select_index);
-			newThreeMenuAdapter.notifyDataSetChanged();
+			// A single sub-menu has no strip, and so no strip adapter to highlight.
+			if (newThreeMenuAdapter != null) {
+				newThreeMenuAdapter.setSelect(pop_select_index);
+				newThreeMenuAdapter.notifyDataSetChanged();
+			}
 			copy_list = list;
 		} else {
 			Toast.makeText(mActivity, "请输入正确的二级密码", Toast.LENGTH_SHORT).show();

@@ -76,7 +76,6 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 	private int fri_id = 0;
 	// 搜索
 	private String prams;
-	private List<Integer> goodids;
 	private List<GoodsBen> copy_list;
 	private ExecutorService cachedThreadPool;
 	private List<MenuBen> three_mens;
@@ -232,8 +231,8 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 						@Override
 						public void onClick(SweetAlertDialog sweetAlertDialog) {
 							sweetAlertDialog.dismiss();
-							// Runtime permission applies from API 23. If a rationale should be
-							// shown, it is only logged and no request is made.
+							// Runtime permission applies from API 23. Without it, the permission
+							// is asked for, also when a rationale is due.
 							if (Build.VERSION.SDK_INT > 22) {
 								if (ContextCompat.checkSelfPermission(
 										mActivity,
@@ -245,12 +244,12 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 										LogUtil.e("没权限——2");
 									} else {
 										LogUtil.e("没权限——1");
-										ActivityCompat
-												.requestPermissions(
-														mActivity,
-														new String[] { Manifest.permission.CALL_PHONE },
-														1003);
 									}
+									ActivityCompat
+											.requestPermissions(
+													mActivity,
+													new String[] { Manifest.permission.CALL_PHONE },
+													1003);
 								} else {
 									LogUtil.e("有权限");
 									goPhone();
@@ -319,6 +318,11 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 	@Override
 	public void return_SelectMenus(int index, MenuBen ben) {
 		pop_select_index = index;
+		// A locked sub-menu opens only through the password prompt, as from the menu bar.
+		if (ben.isLocked()) {
+			showPassword();
+			return;
+		}
 		if (ben.getClassId() == -1) {
 			list = DBUtils.getGoodsBensForFristClass(this.ben.getClassId());
 			upView();
@@ -338,7 +342,7 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 		if (adapter != null && list != null) {
 			adapter.setList(list);
 			adapter.notifyDataSetChanged();
-			goods_view.scrollTo(0, 0);
+			goods_view.setSelection(0);
 		}
 	}
 
@@ -359,11 +363,11 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 						ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 						ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 				animation.setDuration(200);
-				goods_view.getChildAt(look_index - fri_id).startAnimation(
+				goods_view.getChildAt(look_index - fri_id + 3).startAnimation(
 						animation);
 			} else if (issussic) {
 				LogUtil.e("1");
-				goods_view.smoothScrollToPosition(look_index);
+				goods_view.smoothScrollToPosition(look_index + 3);
 			}
 			ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
 		}
@@ -511,8 +515,11 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 					upView();
 				}
 			}
-			newThreeMenuAdapter.setSelect(pop_select_index);
-			newThreeMenuAdapter.notifyDataSetChanged();
+			// A single sub-menu has no bar, and so no bar adapter to highlight.
+			if (newThreeMenuAdapter != null) {
+				newThreeMenuAdapter.setSelect(pop_select_index);
+				newThreeMenuAdapter.notifyDataSetChanged();
+			}
 			copy_list = list;
 		} else {
 			Toast.makeText(mActivity, "请输入正确的二级密码", Toast.LENGTH_SHORT).show();
@@ -552,31 +559,38 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 	};
 
 	/**
-	 * Searches only within the product ids of copy_list. prams is read when the task runs, so the
-	 * latest text wins. Does nothing when copy_list is empty.
+	 * Searches only within the product ids of copy_list. prams is read when the task runs; the
+	 * result is shown only while the box still holds that text, so the latest text wins. Does
+	 * nothing when copy_list is empty.
 	 */
 	private Runnable searcGoodsRun = new Runnable() {
 		@Override
 		public void run() {
+			final String query = prams;
 			if (copy_list != null && copy_list.size() > 0) {
-				goodids = new ArrayList<Integer>();
+				List<Integer> goodids = new ArrayList<Integer>();
 				for (GoodsBen bn : copy_list) {
 					goodids.add(bn.getProductId());
 					LogUtil.d(bn.getProductId() + "");
 				}
-				list = DBUtils.goodsSearch_1(prams, goodids);
-				if (list != null && list.size() > 0) {
-					// upView touches views, so it is posted back to the UI thread.
+				final List<GoodsBen> found = DBUtils.goodsSearch_1(query, goodids);
+				if (found != null && found.size() > 0) {
+					// list and upView are touched on the UI thread only.
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {
-							upView();
+							if (query.equals(goods_search_edittext.getText().toString())) {
+								list = found;
+								upView();
+							}
 						}
 					});
 				} else {
-					list = new ArrayList<GoodsBen>();
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {
-							upView();
+							if (query.equals(goods_search_edittext.getText().toString())) {
+								list = new ArrayList<GoodsBen>();
+								upView();
+							}
 						}
 					});
 				}

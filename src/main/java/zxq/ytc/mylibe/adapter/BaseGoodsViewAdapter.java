@@ -177,8 +177,12 @@ public abstract class BaseGoodsViewAdapter extends BaseAdapter  implements Memor
             GenericDraweeHierarchy hierarchy=viewHelp.goods_img.getHierarchy();
             // CENTER draws the icon at its own size instead of stretching it to the cell.
             hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
+            // A recycled photo cell may have hidden its name bar.
+            viewHelp.bk_view.setVisibility(View.VISIBLE);
             viewHelp.goods_name.setText(list.get(position).getName());
         }else {
+            // A recycled file cell keeps CENTER; photos fill the cell, as a new view does.
+            viewHelp.goods_img.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             if (DBUtils.isVoidType(list.get(position).getClassId())){
                 viewHelp.void_img.setVisibility(View.VISIBLE);
             }else {

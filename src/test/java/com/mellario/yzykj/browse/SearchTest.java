@@ -1,6 +1,7 @@
 package com.mellario.yzykj.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
 import com.mellario.yzykj.ui.activity.GoodImgLookActivity;
@@ -43,6 +46,13 @@ public class SearchTest {
         assertEquals(GoodImgLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(2, look.getIntExtra("INDEX_KEY", -1));
         assertEquals(5, ((GoodsBen) look.getSerializableExtra("LISET_KEY")).getList().size());
+        // the cells are reused: a document in the video's cell, whose name bar was hidden, shows
+        // its name; the video back in the document's cell fills it again
+        search("手册", search);
+        assertTrue(Host.texts(grid).contains("产品手册"));
+        search("沙发", search);
+        SimpleDraweeView video = grid.getChildAt(3 - grid.getFirstVisiblePosition()).findViewById(R.id.goods_img);
+        assertEquals(ScalingUtils.ScaleType.CENTER_CROP, video.getHierarchy().getActualImageScaleType());
         search("没有这种", search);
         assertEquals(search.getString(R.string.sec_no_goods), Host.lastToast());
         assertEquals(List.of(), ids(grid, 3));
