@@ -414,8 +414,8 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                             LogUtil.e("没权限——2");
                         } else {
                             LogUtil.e("没权限——1");
-                            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
                         }
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
                     } else {
                         LogUtil.e("有权限");
                         goPhone();

@@ -283,9 +283,9 @@ public abstract class BaseOnePhotoActivity extends BaseActivity implements View.
                                         LogUtil.e("没权限——2");
                                     } else {
                                         LogUtil.e("没权限——1");
-                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
-                                        return;
                                     }
+                                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
+                                    return;
                                 } else {
                                     LogUtil.e("有权限");
                                     goPhone();

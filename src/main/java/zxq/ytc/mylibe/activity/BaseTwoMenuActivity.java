@@ -158,14 +158,14 @@ public abstract class BaseTwoMenuActivity extends BaseActivity implements View.O
                                 if (Build.VERSION.SDK_INT > 22) {
                                     int hasPer = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE);
                                     if (hasPer != PackageManager.PERMISSION_GRANTED) {
-                                        // When a rationale should be shown, nothing is requested
-                                        // and goPhone is not called. The tap only logs.
+                                        // The permission is asked for, also when a rationale
+                                        // should be shown.
                                         if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CALL_PHONE)) {
                                             LogUtil.e("没权限——2");
                                         } else {
                                             LogUtil.e("没权限——1");
-                                            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
                                         }
+                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
                                     } else {
                                         //有权限
                                         LogUtil.e("有权限");
