@@ -48,6 +48,7 @@ final class ShopData {
     static final int BAD_TOKEN = 4001;
     static final int NOT_DEALER = 4003;
     static final int NO_ORDER = 4004;
+    static final int NO_VERSION = 4005;
 
     private static final class User {
         String username;
@@ -166,6 +167,9 @@ final class ShopData {
 
     /** /VersionAndroid.ashx */
     synchronized JsonObject version(Map<String, String> f) {
+        if (version == null) {
+            return fail(NO_VERSION, "暂无版本信息");
+        }
         JsonObject r = ok("");
         r.add("data", version.deepCopy());
         return r;
@@ -484,6 +488,10 @@ final class ShopData {
     }
 
     synchronized void setVersion(String minVersion, String newVersion, String content) {
+        if (minVersion == null) {
+            version = null;
+            return;
+        }
         version = new JsonObject();
         version.addProperty("minVersion", minVersion);
         version.addProperty("newVersion", newVersion);

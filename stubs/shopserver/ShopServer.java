@@ -221,7 +221,7 @@ public final class ShopServer {
         data.setPassword(username, password);
     }
 
-    /** The answer of /VersionAndroid.ashx (the app's own version is 1.0). */
+    /** The answer of /VersionAndroid.ashx (the app's own version is 1.0); a null minVersion: none published. */
     public void setVersion(String minVersion, String newVersion, String versionContent) {
         data.setVersion(minVersion, newVersion, versionContent);
     }

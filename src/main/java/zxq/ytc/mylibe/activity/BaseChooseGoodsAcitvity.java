@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -574,14 +575,14 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
         choooseGodssBroadcastReceiver = new ChoooseGodssBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ORDER_ACTION");
-        registerReceiver(choooseGodssBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(choooseGodssBroadcastReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(choooseGodssBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(choooseGodssBroadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -734,7 +735,7 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
             add_inten.setAction("ORDER_ACTION");
             add_inten.putExtra("ORDER_KEY",10020);
             add_inten.putExtra("ORDER_DATA",goodsBen);
-            mActivity.sendBroadcast(add_inten);
+            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(add_inten);
         }
     }
 

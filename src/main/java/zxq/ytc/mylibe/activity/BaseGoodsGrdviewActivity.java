@@ -441,7 +441,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                     // gets a 2x to 1x scale bounce once scrolling stops. The flag is then cleared
                     // so the bounce runs only once.
                     if (issussic)
-                        if (look_index > fri_id && look_index < Last_id) {
+                        if (look_index + 3 >= fri_id && look_index + 3 <= Last_id) {
                             ScaleAnimation animation = new ScaleAnimation(2, 1, 2,
                                     1, Animation.RELATIVE_TO_SELF, 0.5f,
                                     Animation.RELATIVE_TO_SELF, 0.5f);
@@ -472,7 +472,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 if (issussic)
-                    if (look_index > fri_id && look_index < Last_id) {
+                    if (look_index + 3 >= fri_id && look_index + 3 <= Last_id) {
                         ScaleAnimation animation = new ScaleAnimation(2, 1, 2,
                                 1, Animation.RELATIVE_TO_SELF, 0.5f,
                                 Animation.RELATIVE_TO_SELF, 0.5f);

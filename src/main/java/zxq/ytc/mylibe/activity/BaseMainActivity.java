@@ -14,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -175,7 +176,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                 Intent login_sussic = new Intent();
                 login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
                 login_sussic.setAction("MYBROAD");
-                mActivity.sendBroadcast(login_sussic);
+                LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
             }
             initRootMenu();
         }
@@ -345,10 +346,10 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
         // 过滤器
         IntentFilter filter = new IntentFilter();
         filter.addAction("MYBROAD");// 添加广播
-        registerReceiver(myBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter);
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("DOW_ACTION");// 添加广播
-        registerReceiver(myBroadcastReceiver, filter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter2);
     }
 
 
@@ -357,7 +358,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
         super.onDestroy();
         // 注销广播
         try {
-            unregisterReceiver(myBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -635,15 +636,16 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                             .get(position).getImage2()));
                 }
                 //  修复值
-                View nv_view = (View) listView.getChildAt(Math.abs(previousIndex - listView
-                        .getFirstVisiblePosition()));
+                // A previous row scrolled out of view is no child: null, caught below.
+                View nv_view = (View) listView.getChildAt(previousIndex - listView
+                        .getFirstVisiblePosition());
                 if (loginfo != null) {
                     if (!StringUtils.isEmpty(loginfo.getBackground_Sidebar_Checked())) {
                         nv_view.findViewById(R.id.menu_root_bg_view).setVisibility(View.GONE);
                     } else {
                         nv_view.findViewById(R.id.menu_root_view).setBackgroundColor(ContextCompat.getColor(mActivity, R.color.translucent_background));
                     }
-                    if (!StringUtils.isEmpty(loginfo.getColor_Sidebar_SecondDirectory_Font())) {
+                    if (!StringUtils.isEmpty(loginfo.getColor_Sidebar_FirstDirectory_Font())) {
                         ((TextView) nv_view.findViewById(R.id.menu_root_item_text_view)).setTextColor(StringUtils.getColorInt(loginfo.getColor_Sidebar_FirstDirectory_Font()));
                         nv_view.findViewById(R.id.menu_lin_view).setBackgroundColor(StringUtils.getColorInt(loginfo.getColor_Sidebar_FirstDirectory_Font()));
                     } else {
@@ -1040,13 +1042,13 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                             Intent login_sussic = new Intent();
                             login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
                             login_sussic.setAction("MYBROAD");
-                            mActivity.sendBroadcast(login_sussic);
+                            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
                         } else {//登陆失败
                             Intent login_sussic = new Intent();
                             login_sussic.putExtra("INFO_KEY", objectResponseT.getInfo());
                             login_sussic.putExtra("LOGIN_FLAG_KEY", 10016);
                             login_sussic.setAction("MYBROAD");
-                            mActivity.sendBroadcast(login_sussic);
+                            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
                             if (loginfo == null) {
                                 loginfo = new Loginfo();
                             }

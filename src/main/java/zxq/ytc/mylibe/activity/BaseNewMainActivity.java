@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -163,10 +164,10 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("MYBROAD");
-        registerReceiver(myBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter);
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("DOW_ACTION");
-        registerReceiver(myBroadcastReceiver, filter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter2);
 
 
     }
@@ -185,7 +186,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
-                                startActivity(new Intent(mActivity, dowActivity));
+                                goDow(1001);
                             }
                         }).show();
                     }
@@ -218,13 +219,13 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                     Intent login_sussic = new Intent();
                     login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
                     login_sussic.setAction("MYBROAD");
-                    sendBroadcast(login_sussic);
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
                 } else {
                     Intent login_sussic = new Intent();
                     login_sussic.putExtra("INFO_KEY", objectResponseT.getInfo());
                     login_sussic.putExtra("LOGIN_FLAG_KEY", 10016);
                     login_sussic.setAction("MYBROAD");
-                    sendBroadcast(login_sussic);
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
                     if (loginfo == null) {
                         loginfo = new Loginfo();
                     }
@@ -319,7 +320,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
     protected void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(myBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -309,11 +309,11 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // 0 is SCROLL_STATE_IDLE. The range check is exclusive, so items on the first or last
-            // visible row edge are not animated. fri_id and Last_id are grid positions, which
+            // 0 is SCROLL_STATE_IDLE. The range check includes the first and last visible cells,
+            // where a scroll to the item stops. fri_id and Last_id are grid positions, which
             // count the three header cells.
             case 0:
-                if (issussic && (look_index + 3 > fri_id) && (look_index + 3 < Last_id)) {
+                if (issussic && (look_index + 3 >= fri_id) && (look_index + 3 <= Last_id)) {
                     ScaleAnimation animation = new ScaleAnimation(2.0f, 1f, 2.0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                     animation.setDuration(200);
                     try{

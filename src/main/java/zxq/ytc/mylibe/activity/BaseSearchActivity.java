@@ -316,9 +316,9 @@ public abstract class BaseSearchActivity extends BaseActivity implements
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                // The strict bounds leave out the first and last visible rows. getChildAt can
-                // still return null, hence the catch.
-                if (issussic && look_index > fri_id && look_index < Last_id) {
+                // The bounds include the first and last visible rows, where a scroll to the item
+                // stops. getChildAt can still return null, hence the catch.
+                if (issussic && look_index >= fri_id && look_index <= Last_id) {
                     ScaleAnimation animation = new ScaleAnimation(2, 1f, 2, 1f,
                             Animation.RELATIVE_TO_SELF, 0.5f,
                             Animation.RELATIVE_TO_SELF, 0.5f);

@@ -314,7 +314,7 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 				break;
 			case SCROLL_STATE_IDLE:
 				//滚动停止
-				if (issussic && look_index > fri_id && look_index < Last_id) {
+				if (issussic && look_index + 3 >= fri_id && look_index + 3 <= Last_id) {
 					ScaleAnimation scale = new ScaleAnimation(2, 1, 2, 1,
 									Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 					scale.setDuration(200);

@@ -90,6 +90,13 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                                     }
                                 }).start();
                             }
+
+                            // No image, or one that fails to load, moves on all the same.
+                            @Override
+                            public void onFailure(String id, Throwable throwable) {
+                                super.onFailure(id, throwable);
+                                onFinalImageSet(id, null, null);
+                            }
                         }
                         ).setAutoPlayAnimations(true)
                         .build();
@@ -188,6 +195,11 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                 {
 
                     VersionInfo versionInfo = objectResponseT.getData();
+                    if (versionInfo == null)
+                    {
+                        noiscsLon();
+                        return;
+                    }
                     float oldversion = MyLibeApplication.appInst.getVersionCode();
 
                     float minversion = Float.parseFloat(versionInfo.getMinVersion());
@@ -270,6 +282,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                 public void failure(RetrofitError retrofitError)
                 {
                     Toast.makeText(mActivity, "连接超时", Toast.LENGTH_LONG).show();
+                    noiscsLon();
                 }
             });
 
@@ -322,7 +335,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
             @Override
             public void failure(RetrofitError retrofitError) {
                 AppUtil.showTimeOut(mActivity);
-
+                goNextLogin();
             }
         });
     }

@@ -286,9 +286,10 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			if (issussic) {
-				// Strict bounds skip the first and last visible cells. The flag stays set until
-				// the target lands inside the range, so the pop plays after the scroll ends.
-				if (look_index > fri_id && look_index < Last_id) {
+				// The target's grid position (after the three header cells) must lie in the
+				// visible range, its first and last cells included. The flag stays set until
+				// then, so the pop plays after the scroll ends.
+				if (look_index + 3 >= fri_id && look_index + 3 <= Last_id) {
 					ScaleAnimation animation = new ScaleAnimation(2f, 1f, 2f,
 							1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 							ScaleAnimation.RELATIVE_TO_SELF, 0.5f);

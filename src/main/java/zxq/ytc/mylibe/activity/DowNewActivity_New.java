@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -180,16 +181,15 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
         dowBroadcastReceiver = new DowBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("DOWING_ACTION");
-        registerReceiver(dowBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(dowBroadcastReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unregisterReceiver throws if the receiver is not registered; the catch keeps onDestroy
-        // from failing.
+        // The catch keeps onDestroy from failing should the unregistering throw.
         try {
-            unregisterReceiver(dowBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(dowBroadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                         Intent dow_fish = new Intent();
                         dow_fish.setAction("DOW_ACTION");
                         dow_fish.putExtra("DOW_FLAG_KEY", 1005);
-                        mActivity.sendBroadcast(dow_fish);
+                        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(dow_fish);
                         DowNewActivity_New.this.finish();
                         break;
                 }
@@ -266,6 +266,11 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
             @Override
             public void success(final ResponseT<VersionInfo, Object, Object> objectResponseT, Response response) {
                 final VersionInfo versionInfo = objectResponseT.getData();
+                // An answer without version data is taken as a failed check.
+                if (versionInfo == null) {
+                    failure(null);
+                    return;
+                }
                 float oldversion = MyLibeApplication.appInst.getVersionCode();
                 // Both version strings must parse as numbers, and they are compared as floats
                 // against the installed version code. For example, minVersion "5" with version
@@ -493,7 +498,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
         Intent IntSussic = new Intent();
         IntSussic.putExtra("DOW_FLAG_KEY", 1004);
         IntSussic.setAction("DOW_ACTION");
-        mActivity.sendBroadcast(IntSussic);
+        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(IntSussic);
         MyLibeApplication.appInst.saveUpdataTime(MyLibeApplication.appInst.getToken(), MyLibeApplication.appInst.getLoginfo().getUpdateTime());
         GetDowList getDowList = new GetDowList(this, this);
         getDowList.start();
@@ -546,12 +551,12 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                             LogUtil.e("没权限——2");
                         } else {
                             LogUtil.e("没权限——1");
-                            // Request code 1003 is matched in onRequestPermissionsResult, which
-                            // starts the download once the permission is granted.
-                            ActivityCompat.requestPermissions(mActivity,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    1003);
                         }
+                        // Request code 1003 is matched in onRequestPermissionsResult, which
+                        // starts the download once the permission is granted.
+                        ActivityCompat.requestPermissions(mActivity,
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                1003);
                     } else {
                         LogUtil.e("有权限");
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count

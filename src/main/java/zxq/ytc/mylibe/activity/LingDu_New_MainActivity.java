@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
@@ -117,14 +118,14 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                             Intent login_sussic = new Intent();
                             login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
                             login_sussic.setAction("MYBROAD");
-                            sendBroadcast(login_sussic);
+                            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
 
                         } else {
                             Intent login_sussic = new Intent();
                             login_sussic.putExtra("INFO_KEY", loginfoResponseT.getInfo());
                             login_sussic.putExtra("LOGIN_FLAG_KEY", 10016);
                             login_sussic.setAction("MYBROAD");
-                            sendBroadcast(login_sussic);
+                            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
                             if (loginfo == null) {
                                 loginfo = new Loginfo();
                             }
@@ -173,7 +174,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismissWithAnimation();
-                                    startActivity(new Intent(mActivity, dowActivity));
+                                    goDow(1001);
 
                                 }
                             }).show();
@@ -187,10 +188,10 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("MYBROAD");
-        registerReceiver(myBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter);
         IntentFilter dow_filter = new IntentFilter();
         dow_filter.addAction("DOW_ACTION");
-        registerReceiver(myBroadcastReceiver, dow_filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, dow_filter);
     }
 
     public class MyBroadcastReceiver extends BroadcastReceiver {
@@ -392,7 +393,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
     protected void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(myBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

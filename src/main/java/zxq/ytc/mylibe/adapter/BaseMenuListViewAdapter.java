@@ -15,9 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.andexert.expandablelayout.library.ExpandableLayoutItem;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.util.List;
 
@@ -109,13 +107,10 @@ public abstract class BaseMenuListViewAdapter extends BaseAdapter {
             uri = Uri.parse(MyLibeApplication.appInst.getImageserver() + list.get(position).getImage2());
         }
 
+        // Set also when the image is in the memory cache: a reused row shows another item's
+        // picture until then.
         if (!StringUtils.isEmpty(list.get(position).getImage())) {
-            ImagePipeline imagePipeline = Fresco.getImagePipeline();
-            boolean inMemoryCache = imagePipeline.isInBitmapMemoryCache(uri);
-
-            if (!inMemoryCache) {
-                viewHelper.menu_root_img.setImageURI(uri);
-            }
+            viewHelper.menu_root_img.setImageURI(uri);
         }
 
         if (list.get(position).getList() != null && list.get(position).getList().size() > 0) {

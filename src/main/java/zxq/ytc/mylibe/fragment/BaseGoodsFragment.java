@@ -259,10 +259,12 @@ public abstract class BaseGoodsFragment extends BaseFragment implements GoodsFra
             case SCROLL_STATE_IDLE://空闲状态
                 if (issussic) {//等于true代表从大图返回
                     /*
-                    当前位置大于可视的第一个Item index
-                    当前位置小于可视的最后一个Item index
+                    当前位置不小于可视的第一个Item index
+                    当前位置不大于可视的最后一个Item index
                      */
-                    if (look_index > fri_id && look_index < Last_id) {
+                    // Inclusive: a smooth scroll stops with the item in the first or last
+                    // visible slot.
+                    if (look_index >= fri_id && look_index <= Last_id) {
                         LogUtil.e("滚动完成 且从大图返回");
                         //动画效果:
                         ScaleAnimation animation = new ScaleAnimation(2f, 1f, 2f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -88,7 +88,8 @@ public abstract class BaseOnePhotoFragment extends BaseFragment implements ViewP
     }
 
     private void showDialog() {
-        // index is the page last reported through onPageSelected; InitView resets it to 0.
+        // index is the long-pressed page (or the one last reported through onPageSelected);
+        // InitView resets it to 0.
         new SharDialog(getActivity(), list.get(index), BaseOnePhotoFragment.this, 1).showDialog();
     }
 
@@ -103,6 +104,7 @@ public abstract class BaseOnePhotoFragment extends BaseFragment implements ViewP
         sy_bg_view.setmOnLongClickListener(new BGABanner.OnItemLongClickListener() {
             @Override
             public void OnBannerLongItemClick(int position) {
+                index = position;
                 showDialog();
             }
         });

@@ -120,11 +120,11 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 		updata_img_view.setImageResource(R.drawable.up_img_img);
 		if (isopen_vr_but){
 			vr_but_view.setVisibility(View.VISIBLE);
-			vr_img_view.setImageResource(R.drawable.go_wz_img);
+			vr_img_view.setImageResource(R.drawable.go_vr_img);
 		}
 		if (isopen_wz_but){
 			wz_but_view.setVisibility(View.VISIBLE);
-			wz_img_view.setImageResource(R.drawable.go_vr_img);
+			wz_img_view.setImageResource(R.drawable.go_wz_img);
 		}
 		up_but_view.setOnClickListener(this);
 		more_but_view.setOnClickListener(this);

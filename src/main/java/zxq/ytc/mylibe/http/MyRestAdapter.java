@@ -25,8 +25,8 @@ public class MyRestAdapter {
     private static RestAdapter REST_ADAPTER = null;
     static {
         /**okhttp的超時(shí)設(shè)置 */
-        mOkHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
+        mOkHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        mOkHttpClient.setWriteTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
         mOkHttpClient.setConnectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
         // Runs once at class load, after REST_ADAPTER is set to null, so getRestAdapter never
         // returns null.

@@ -39,11 +39,12 @@ public class DowThred extends Thread {
     private int ok_count = 0;
     private int eree_count = 0;
 
-    private boolean isover = false;
+    // Set by the downloader's callbacks and by stopDow, read by the polling loop.
+    private volatile boolean isover = false;
 
     private String path = "";
-    private boolean isStar = false;
-    private boolean isstop = false;
+    private volatile boolean isStar = false;
+    private volatile boolean isstop = false;
 
 
     public DowThred(DowLister dowLister, List<GoodsBen> dowsbens, Context context, Handler message_hader) {
@@ -53,6 +54,8 @@ public class DowThred extends Thread {
         this.message_hader = message_hader;
         path = MyLibeApplication.appInst.getImageserver();
         count = dowsbens.size();
+        // An empty list has nothing to try: it is done at once.
+        isover = count == 0;
     }
 
     @Override

@@ -2,6 +2,7 @@ package zxq.ytc.mylibe.threds;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import cn.aigestudio.downloader.bizs.DLManager;
@@ -31,15 +32,16 @@ public class DowThred_New extends Thread {
     private int ok_count = 0;
     private int eree_count = 0;
 
-    private boolean isover = false;
+    // Set by the downloader's callbacks and by stopDow/starDow, read by the polling loop.
+    private volatile boolean isover = false;
 
     private String path = "";
     /**
      * isstop pauses without ending run(). The loop keeps polling until starDow clears it, and only
      * isover ends the thread.
      */
-    public boolean isStar = false;
-    public boolean isstop = false;
+    public volatile boolean isStar = false;
+    public volatile boolean isstop = false;
 
 
     public DowThred_New(List<GoodsBen> dowsbens, Context context) {
@@ -47,6 +49,8 @@ public class DowThred_New extends Thread {
         this.context = context;
         path = MyLibeApplication.appInst.getImageserver();
         count = dowsbens.size();
+        // An empty list has nothing to try: it is done at once.
+        isover = count == 0;
         // Marks a download in progress on the application object. back_Data clears it once the
         // whole list has been attempted.
         MyLibeApplication.appInst.isDowing = true;
@@ -77,7 +81,7 @@ public class DowThred_New extends Thread {
             // progress, 1008 file saved, 1009 file failed, 10010 stopped.
             dow_fish_intent.setAction("DOWING_ACTION");
             dow_fish_intent.putExtra("DOW_FLAG_KEY", 1005);
-            context.sendBroadcast(dow_fish_intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(dow_fish_intent);
             back_Data();
         }
     }
@@ -156,7 +160,7 @@ public class DowThred_New extends Thread {
                         Intent star_intent = new Intent();
                         star_intent.setAction("DOWING_ACTION");
                         star_intent.putExtra("DOW_FLAG_KEY", 1006);
-                        context.sendBroadcast(star_intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(star_intent);
 
                         if (dowsbens.get(sussic_count).isSubImags()) {
                             Log.e(TAG, "开始下载第_多图" + (sussic_count + 1) + " 对应ID" + dowsbens.get(sussic_count).getSubAttachmentId());
@@ -181,7 +185,7 @@ public class DowThred_New extends Thread {
                         Intent progress_intent = new Intent();
                         progress_intent.setAction("DOWING_ACTION");
                         progress_intent.putExtra("DOW_FLAG_KEY", 1007);
-                        context.sendBroadcast(progress_intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(progress_intent);
 
                     }
 
@@ -214,7 +218,7 @@ public class DowThred_New extends Thread {
                         Intent finsh_intent = new Intent();
                         finsh_intent.setAction("DOWING_ACTION");
                         finsh_intent.putExtra("DOW_FLAG_KEY", 1008);
-                        context.sendBroadcast(finsh_intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(finsh_intent);
                         // isover is set only after every index has been tried. run() then
                         // broadcasts 1005 and resets the shared state.
                         if (sussic_count >= dowsbens.size()) {
@@ -239,7 +243,7 @@ public class DowThred_New extends Thread {
                         Intent error_intent = new Intent();
                         error_intent.setAction("DOWING_ACTION");
                         error_intent.putExtra("DOW_FLAG_KEY", 1009);
-                        context.sendBroadcast(error_intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(error_intent);
                         if (sussic_count >= dowsbens.size()) {
                             Log.e(TAG, "下载已经完成跳出循环");
                             isover = true;
@@ -255,7 +259,7 @@ public class DowThred_New extends Thread {
                         Intent stop_intent = new Intent();
                         stop_intent.setAction("DOWING_ACTION");
                         stop_intent.putExtra("DOW_FLAG_KEY", 10010);
-                        context.sendBroadcast(stop_intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(stop_intent);
                     }
 
 
@@ -272,7 +276,7 @@ public class DowThred_New extends Thread {
                 Intent error_intent = new Intent();
                 error_intent.setAction("DOWING_ACTION");
                 error_intent.putExtra("DOW_FLAG_KEY", 1009);
-                context.sendBroadcast(error_intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(error_intent);
                 if (sussic_count >= dowsbens.size()) {
                     Log.e(TAG, "下载已经完成跳出循环");
                     isover = true;

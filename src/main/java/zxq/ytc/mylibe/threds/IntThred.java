@@ -1,5 +1,6 @@
 package zxq.ytc.mylibe.threds;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
@@ -92,6 +93,13 @@ public class IntThred extends Thread {
                 if (objectResponseT.isSucceed()) {
                     GoodsBenlist = objectResponseT.getList();
                     delids = objectResponseT.getDelIds();
+                    // An answer without a list or without deletions has none of them.
+                    if (GoodsBenlist == null) {
+                        GoodsBenlist = new ArrayList<GoodsBen>();
+                    }
+                    if (delids == null) {
+                        delids = new ArrayList<Integer>();
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

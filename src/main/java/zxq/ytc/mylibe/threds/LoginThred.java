@@ -2,6 +2,7 @@ package zxq.ytc.mylibe.threds;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -36,8 +37,12 @@ public class LoginThred extends Thread {
     @Override
     public void run() {
         super.run();
-        // Credentials are read once here and reused later by the login callback.
+        // Credentials are read once here and reused later by the login callback. Before the
+        // first login there are none, and nothing to check.
         Loginfo loginfo = MyLibeApplication.appInst.getLoginfo();
+        if (loginfo == null) {
+            return;
+        }
         usname = loginfo.getUsername();
         psword = loginfo.getPassword();
 
@@ -68,6 +73,11 @@ public class LoginThred extends Thread {
             public void success(ResponseT<VersionInfo, Object, Object> objectResponseT, Response response) {
 
                 VersionInfo versionInfo = objectResponseT.getData();
+                // An answer without version data is taken as a failed check.
+                if (versionInfo == null) {
+                    login();
+                    return;
+                }
                 float oldversion = YTC_Utils.getAppversion(context);
                 float minversion = Float.parseFloat(versionInfo.getMinVersion());
                 float newversion = Float.parseFloat(versionInfo.getNewVersion());
@@ -76,14 +86,14 @@ public class LoginThred extends Thread {
                     muser_up_v_intent.putExtra("LOGIN_FLAG_KEY", 10015);
                     muser_up_v_intent.setAction("MYBROAD");
                     muser_up_v_intent.putExtra("VER_KEY", versionInfo);
-                    context.sendBroadcast(muser_up_v_intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(muser_up_v_intent);
 
                 } else if (newversion > oldversion) {
                     Intent need_up_v_intent = new Intent();
                     need_up_v_intent.putExtra("LOGIN_FLAG_KEY", 10014);
                     need_up_v_intent.setAction("MYBROAD");
                     need_up_v_intent.putExtra("VER_KEY", versionInfo);
-                    context.sendBroadcast(need_up_v_intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(need_up_v_intent);
                 } else {
                     login();
                 }
@@ -118,7 +128,7 @@ public class LoginThred extends Thread {
                     Intent login_sussic = new Intent();
                     login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
                     login_sussic.setAction("MYBROAD");
-                    context.sendBroadcast(login_sussic);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(login_sussic);
                     LogUtil.e("发送广播");
 
                 } else {
@@ -136,7 +146,7 @@ public class LoginThred extends Thread {
                         login_sussic.putExtra("LOGIN_FLAG_KEY", 10016);
                     }
                     login_sussic.setAction("MYBROAD");
-                    context.sendBroadcast(login_sussic);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(login_sussic);
                     // Any rejection clears the saved username and password and keeps the rest of
                     // the record. An empty Loginfo is saved when none exists.
                     Loginfo  loginfo = MyLibeApplication.appInst.getLoginfo();

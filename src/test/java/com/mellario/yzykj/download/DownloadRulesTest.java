@@ -6,9 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.ui.activity.DowNewActivityImp;
@@ -21,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import zxq.ytc.mylibe.MyLibeApplication;
@@ -110,6 +117,18 @@ public class DownloadRulesTest {
     }
 
     @Test
+    public void aStoragePermissionDeniedOnceIsAskedForAgain() {
+        Activity main = Host.signIn("demo", "123456");
+        Host.server().setImage(1, "img/p1-v2.png");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Dow.network(ConnectivityManager.TYPE_WIFI);
+        DowNewActivityImp dow = Dow.update(main);
+        assertTrue(Host.idleUntil(10000, () -> shadowOf(dow).getLastRequestedPermission() != null));
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(dow).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void withoutANetworkTheScreenAsksToConnect() {
         Activity main = Host.signIn("demo", "123456");
         Dow.network(-1);
@@ -125,11 +144,16 @@ public class DownloadRulesTest {
         String demo = MyLibeApplication.appInst.getToken();
         Host.signIn("guzhuo", "123456");
         assertEquals(0, DBUtils.getUpdata(MyLibeApplication.appInst.getToken()).size());
-        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        List<Intent> answers = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent);
+            }
+        }, new IntentFilter("MYBROAD"));
         Host.restartApp();
         // the start's login in the background answered; then the main screen looks for what is left
-        assertTrue(Host.idleUntil(10000, () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> i.getIntExtra("LOGIN_FLAG_KEY", -1) == 10013)));
+        assertTrue(Host.idleUntil(10000, () -> answers.stream().anyMatch(i -> i.getIntExtra("LOGIN_FLAG_KEY", -1) == 10013)));
         Host.idle(1000);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(Host.texts(d.getWindow().getDecorView()).contains("检测到有离线数据未下载是否下载"));

@@ -70,6 +70,16 @@ public class VersionCheckTest {
     }
 
     @Test
+    public void aVersionCheckAnsweredWithoutAVersionLogsInAllTheSame() {
+        Host.signIn("demo", "123456");
+        Host.server().setVersion(null, null, null);
+        Host.server().setPrice(5, 1399);
+        Host.restartApp();
+        // the login after it brings the server's newer data time
+        Steps.dialogWith("检测到最新数据是否同步", 10000);
+    }
+
+    @Test
     public void theOtherModesMainScreensGiveThePromptToo() {
         assertForcedPromptAtStart("guzhuo", GuZhuo_MainActivity.class);
         assertForcedPromptAtStart("lingdu", LingDu_New_MainActivity_Imp.class);

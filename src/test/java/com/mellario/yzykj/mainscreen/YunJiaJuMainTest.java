@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.sharesdk.framework.Platform;
+import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
 
 /** Mode 0 (demo): the side menu, its second-level tabs and the four page types. */
@@ -139,13 +141,26 @@ public class YunJiaJuMainTest {
         assertEquals("tel:400-000-0000", call.getDataString());
     }
 
-    /** On the next start the first page shows the products marked as focus, as a banner. */
+    /** On the next start the first page shows the products marked as focus, as a banner; a long press shares the pressed one. */
     @Test
     public void theNextStartShowsTheFocusProductsOnTheFirstPage() {
         Activity again = Host.launch(YunJiaJu_MainActivity.class);
         Host.idle(300);
         BGABanner banner = again.findViewById(R.id.qypp_banner_view);
         assertTrue(banner.isShown());
-        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        Host.idle(100);
+        int page = pager.getCurrentItem();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performLongClick();
+            }
+        }
+        Host.idle(300);
+        Host.latestDialog().findViewById(R.id.fx_1).performClick();
+        Host.idle(300);
+        assertTrue(Platform.lastShared.getText().contains("名称:" + DBUtils.getXTSY().get(page).getName()));
     }
 }

@@ -29,8 +29,8 @@ public class WelcomActivity extends BaseWelComeActivity {
 
     @Override
     protected void goMain() {
-        // Only mode 0 finishes this screen. Modes 1 and 2 leave it on the back stack, and any
-        // other value opens nothing.
+        // The main screen replaces this one, so back leaves the app. Any other value opens
+        // nothing.
         switch (MyApplication.appInst.getApp_moud()) {
             case 0:
                 startActivity(new Intent(mActivity, YunJiaJu_MainActivity.class));
@@ -38,9 +38,11 @@ public class WelcomActivity extends BaseWelComeActivity {
                 break;
             case 1:
                 startActivity(new Intent(mActivity, GuZhuo_MainActivity.class));
+                finish();
                 break;
             case 2:
                 startActivity(new Intent(mActivity, LingDu_New_MainActivity_Imp.class));
+                finish();
                 break;
             default:
                 break;
