@@ -861,11 +861,12 @@ public class DBUtils {
                 List<GoodsBen> moregoods = getBiaoQian(ls_ben.getProductId());
                 if (moregoods != null && moregoods.size() > 0) {
                     for (GoodsBen more_goods : moregoods) {
+                        // Each label product is re-priced from its own price.
                         double price_2;
-                        if (ls_ben.getNow_price() > 0.0)
-                            price_2 = ls_ben.getNow_price();
+                        if (more_goods.getNow_price() > 0.0)
+                            price_2 = more_goods.getNow_price();
                         else
-                            price_2 = ls_ben.getPrice();
+                            price_2 = more_goods.getPrice();
                         price_2 = price_2 * ps;//修改价格
                         more_goods.setNow_price(price_2);
                         db.saveOrUpdate(more_goods);

@@ -392,6 +392,8 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
             @Override
             public void onAnimationEnd(Animator animation) {
                 anim_mask_layout.removeView(moveingIV);
+                // The layer over the window goes with its picture.
+                ((ViewGroup) getWindow().getDecorView()).removeView(anim_mask_layout);
                 isannmok = true;
                 if (red_text_view.getVisibility() == View.GONE) {
                     red_text_view.setVisibility(View.VISIBLE);
@@ -445,7 +447,8 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
     @Override
     public void addOrderBut(final int position, View view) {
         if (isannmok) {
-            new Thread(new Runnable() {
+            // On the UI thread, as every other change of select_goods.
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     int goods_id = goodsBens.get(position).getProductId();
@@ -468,7 +471,7 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
                         select_goods.add(ls_ben);
                     }
                 }
-            }).start();
+            });
 
             startTV = view;
             playReadingAnimation();

@@ -30,6 +30,7 @@ public abstract class BaseOrderDelLayout extends BaseActivity implements View.On
     private String order_no;
     private OrderDelAdapter adapter;
     private List<OderListerDetaBen> list;
+    private boolean isRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,13 +58,14 @@ public abstract class BaseOrderDelLayout extends BaseActivity implements View.On
     }
 
     /**
-     * adapter stays null until a non-empty result arrives. An empty, failed or refused request is
-     * therefore sent again on the next focus gain.
+     * adapter stays null until a non-empty result arrives. The request is sent once, on the first
+     * focus gain: closing its loading dialog gives the focus back, which must not send it again.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (adapter == null && hasFocus) {
+        if (adapter == null && hasFocus && !isRequested) {
+            isRequested = true;
             showLoadDialog(mActivity, "请求中");
             ServiceImp.OrderGetDetailList(MyLibeApplication.appInst.getLoginfo().getToken(), order_id, new Callback<ResponseT<Object, List<OderListerDetaBen>, Object>>() {
                 @Override

@@ -99,22 +99,23 @@ public abstract class BaseOrderLIstActivity extends BaseActivity implements
 								}
 								adapter.setList(list);
 								adapter.notifyDataSetChanged();
-								order_list_view.loadMoreComplete();
-								order_list_view.refreshComplete();
 							} else {
 								if (type == 0) {
 									shortToast("暂无没有订单信息");
 								}
 							}
 							if (result.getTotal() != 0) {
-								// Integer division plus one. For example, a total of 7 gives 7 / 3
-								// = 2, so 3 pages.
-								int pageCount = (int) (result.getTotal() / 3);
+								// Pages of 3, the last one possibly short. For example, a total of
+								// 7 gives (7 - 1) / 3 = 2, so 3 pages; a total of 6 gives 2 pages.
+								int pageCount = (int) ((result.getTotal() - 1) / 3);
 								pagesize = pageCount + 1;
 							} else {
 								pagesize = 0;
 							}
 						}
+						// Whatever the answer, the refresh or the next page has ended.
+						order_list_view.loadMoreComplete();
+						order_list_view.refreshComplete();
 					}
 
 					@Override
@@ -157,6 +158,9 @@ public abstract class BaseOrderLIstActivity extends BaseActivity implements
 			} else {
 				laoList(index, 1);
 			}
+		} else {
+			// No orders: there is no next page.
+			order_list_view.loadMoreComplete();
 		}
 	}
 

@@ -113,8 +113,8 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
     // 当前商品数量
     private int goods_count = 0;
     /**
-     * Created on the UI thread. saveOrderRun runs on a worker thread and sends 10017 here, so the
-     * dialog, toast and list updates run on the UI thread.
+     * Created on the UI thread. saveOrderRun runs on a worker thread and sends 10017 (saved) or
+     * -10017 (not saved) here, so the dialog, toast and list updates run on the UI thread.
      */
     private Handler ui_Handler = new Handler() {
         @Override
@@ -131,6 +131,11 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                     // also saved under "SHORP_CAR_UP" so it survives a restart.
                     MyLibeApplication.appInst.isshopCarUp = false;
                     PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                    break;
+                case -10017:
+                    // The order could not be stored.
+                    DimsDialog();
+                    shortToast("保存失败");
                     break;
             }
         }
@@ -370,6 +375,10 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                         initOrdList(i);
                         break;
                     }
+                }
+                // A current order id that no stored order has highlights no row.
+                if (orderAdapter == null) {
+                    initOrdList(-1);
                 }
                 list = DBUtils.getShoCarBens();
                 if (list == null) {
@@ -1100,6 +1109,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                                             }
                                         }
                                         MyLibeApplication.appInst.isshopCarUp = false;
+                                        PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
                                         finish();
                                     }
                                 }

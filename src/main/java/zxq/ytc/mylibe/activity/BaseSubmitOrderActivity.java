@@ -447,7 +447,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                                                             @Override
                                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                                 sweetAlertDialog.dismissWithAnimation();
-                                                                startActivity(new Intent(mActivity, dowActivity));
+                                                                startActivityForResult(new Intent(mActivity, dowActivity), 1001);
                                                             }
                                                         })
                                                         .show();

@@ -494,6 +494,8 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
      */
     @Override
     public void IntSussic() {
+        // The data is up to date: a screen that opened this one for a result reloads its prices.
+        setResult(RESULT_OK);
         LogUtil.e("初始化或更新");
         Intent IntSussic = new Intent();
         IntSussic.putExtra("DOW_FLAG_KEY", 1004);

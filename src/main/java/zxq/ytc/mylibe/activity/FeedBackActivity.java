@@ -61,7 +61,7 @@ public class FeedBackActivity extends BaseActivity implements
 						public void success(ResponsBase responsBase,
 								Response response) {
 							// The dialog is dismissed on both outcomes. Success shows the server's
-							// info text; failure is only logged.
+							// info text; failure the time-out message.
 							DimsDialog();
 							Toast.makeText(FeedBackActivity.this,
 									responsBase.getInfo(), Toast.LENGTH_SHORT)
@@ -71,6 +71,7 @@ public class FeedBackActivity extends BaseActivity implements
 						@Override
 						public void failure(RetrofitError error) {
 							DimsDialog();
+							AppUtil.showTimeOut(FeedBackActivity.this);
 							error.printStackTrace();
 						}
 					});

@@ -67,12 +67,13 @@ public class BaseMoreAdapter extends BaseAdapter{
             viewHelp.more_item_name = (TextView) convertView.findViewById(R.id.more_item_name);
 
             // The text colour is set only when a view is inflated, so changing it later affects
-            // only newly inflated rows. When no id is set, the login info must be non-null: its
-            // bottom-info line colour is used if non-empty, else the built-in colour.
+            // only newly inflated rows. When no id is set, the login info's bottom-info line
+            // colour is used if there is one, else the built-in colour.
             if (mor_but_text_color != -1){
                 viewHelp.more_item_name.setTextColor(ContextCompat.getColor(context,mor_but_text_color));
             }else{
-                if (StringUtils.isEmpty(MyLibeApplication.appInst.getLoginfo().getColor_BottomInfo_Line())){
+                if (MyLibeApplication.appInst.getLoginfo() == null
+                        || StringUtils.isEmpty(MyLibeApplication.appInst.getLoginfo().getColor_BottomInfo_Line())){
                     viewHelp.more_item_name.setTextColor(ContextCompat.getColor(context, R.color.mor_but_text_color));
                 }else{
                     viewHelp.more_item_name.setTextColor(StringUtils.getColorInt(MyLibeApplication.appInst.getLoginfo().getColor_BottomInfo_Line()));

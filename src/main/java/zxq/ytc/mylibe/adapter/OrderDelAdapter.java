@@ -103,6 +103,9 @@ public class OrderDelAdapter extends BaseAdapter {
             // network.
             Uri uri = Uri.parse("file://" + ls_ben.getFile_path());
             viewHelper.sumorderitem_goods_img.setImageURI(uri);
+        } else {
+            // A reused row must not keep another product's picture.
+            viewHelper.sumorderitem_goods_img.setImageURI((Uri) null);
         }
         if (!StringUtils.isEmpty(list.get(position).getClientRemark())) {
             viewHelper.order_c_bz_view.setText(list.get(position).getClientRemark());

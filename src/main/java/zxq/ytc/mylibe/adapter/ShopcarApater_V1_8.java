@@ -261,13 +261,17 @@ public class ShopcarApater_V1_8 extends BaseAdapter {
 
     /**
      * Rows in the new list whose product id matches a checked row in the current list are marked
-     * checked. Matching only ever sets the flag, never clears it. The total is computed from the
-     * new list before it replaces the current one.
+     * checked, and with select-all on every row is. Matching only ever sets the flag, never clears
+     * it. The total is computed from the new list before it replaces the current one.
      */
     public void setList(List<ShoCarBen> list) {
 
         //把新请求的数据 重新遍历 把原先勾选的选项勾选上
         for (int i = 0; i < list.size(); i++) {
+            // With select-all on every row is drawn checked, so a new row is checked too.
+            if (checkall) {
+                list.get(i).setIschack(true);
+            }
 
             for (ShoCarBen old : this.list) {
                 if (old.getProductId() == list.get(i).getProductId()) {

@@ -127,9 +127,14 @@ public class GoodsXQDialog extends Dialog {
             public void onClick(View view) {
                 String jg = acitvityjg_view.getText().toString();
                 if (!StringUtils.isEmpty(jg)) {
-                    // Only non-empty text reaches parseInt. The dialog closes after the listener
-                    // returns.
-                    inputLister.getActivityJG(Integer.parseInt(jg));
+                    // Only non-empty text reaches parseInt; a price that is no whole number in
+                    // int range is refused. The dialog closes after the listener returns.
+                    try {
+                        inputLister.getActivityJG(Integer.parseInt(jg));
+                    } catch (NumberFormatException e) {
+                        AppUtil.showShort(context, "请输入正确的活动价");
+                        return;
+                    }
                     dismiss();
                 } else {
                     AppUtil.showShort(context, "请输入活动价");
@@ -143,7 +148,12 @@ public class GoodsXQDialog extends Dialog {
             public void onClick(View view) {
                 String jg = jg_view.getText().toString();
                 if (!StringUtils.isEmpty(jg)) {
-                    inputLister.getJG(Integer.parseInt(jg));
+                    try {
+                        inputLister.getJG(Integer.parseInt(jg));
+                    } catch (NumberFormatException e) {
+                        AppUtil.showShort(context, "请输入正确的卖价");
+                        return;
+                    }
                     dismiss();
                 } else {
                     AppUtil.showShort(context, "请输入卖价");

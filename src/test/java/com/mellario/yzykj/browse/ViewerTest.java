@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -87,6 +88,9 @@ public class ViewerTest {
         View detail = Host.latestDialog().getWindow().getDecorView();
         assertEquals("头层牛皮沙发", ((TextView) detail.findViewById(R.id.goods_mc)).getText().toString());
         assertEquals("13600", ((EditText) detail.findViewById(R.id.goods_jg_view)).getText().toString());
+        ((EditText) detail.findViewById(R.id.goods_jg_view)).setText("99999999999");
+        detail.findViewById(R.id.xgjg_but).performClick();
+        assertEquals("请输入正确的卖价", Host.lastToast());
         ((EditText) detail.findViewById(R.id.goods_jg_view)).setText("12000");
         detail.findViewById(R.id.xgjg_but).performClick();
         Host.idle(300);
@@ -115,7 +119,7 @@ public class ViewerTest {
                 .putExtra("LOOG_FLAG_KEY", 1).putExtra("LISET_KEY", wrapper).putExtra("INDEX_KEY", 0));
         assertEquals(List.of("1/1", "岩板茶几", "¥1200"), panel(look));
         List<Intent> got = new ArrayList<>();
-        look.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(look).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 got.add(intent);

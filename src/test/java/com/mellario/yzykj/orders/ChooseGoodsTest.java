@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,10 +65,14 @@ public class ChooseGoodsTest {
 
         GridView goods = choose.findViewById(R.id.goods_view);
         assertEquals("云朵布艺沙发(YS-S01)", text(goods.getChildAt(0), R.id.choose_item_goodsname_view));
+        ViewGroup window = (ViewGroup) choose.getWindow().getDecorView();
+        int layers = window.getChildCount();
         addToOrder(goods, 0);
         addToOrder(goods, 0);
         addToOrder(goods, 1);
         assertEquals("3", ((TextView) badge).getText().toString());
+        // each flight to the badge takes its layer away again
+        assertEquals(layers, window.getChildCount());
 
         SubmitOrderActivity submit = submitScreen(choose);
         assertEquals(2, ((ListView) submit.findViewById(R.id.goods_list_view)).getCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.mellario.yzykj.ui.activity.OrderLIstActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -71,5 +74,18 @@ public class OrderListTest {
         assertEquals("总金额¥3200", text(Shop.row(lines, 0), R.id.submitem_price));
         assertEquals("旧款餐椅", text(Shop.row(lines, 1), R.id.goods_name));
         assertEquals("已停产", text(Shop.row(lines, 1), R.id.goods_gg_view));
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotHaveIsAskedForOnce() {
+        Host.signIn("demo", "123456");
+        int toasts = ShadowToast.shownToastCount();
+        Host.launch(new Intent(RuntimeEnvironment.getApplication(), OrderDelLayout.class)
+                .putExtra("ORDER_ID_KEY", "999").putExtra("ORDER_NO_KEY", "NO20261130001"));
+        assertTrue(Host.idleUntil(5000, () -> "订单不存在".equals(Host.lastToast())));
+        // the loading dialog closed, so the screen has the window's focus again
+        Host.controllers.get(Host.controllers.size() - 1).windowFocusChanged(true);
+        Host.idle(1000);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }

@@ -40,5 +40,12 @@ public class PriceUpTest {
         ok("1.5", "3333", "修改成功");
         assertEquals(3600, DBUtils.getNowPrice(5), 0.001);
         assertEquals(6400, DBUtils.getNowPrice(1), 0.001);
+
+        // a label product of sofa 2 goes from its own price, 3000 x 2, not from the sofa's
+        Shop.moreItem(more, "价格倍数");
+        Shop.tapItem(Host.latestDialog().findViewById(R.id.menus_view), "客厅系列-沙发");
+        ok("1.5", "3333", "修改成功");
+        assertEquals(8400, DBUtils.getNowPrice(2), 0.001);
+        assertEquals(9000, DBUtils.getNowPrice(22), 0.001);
     }
 }
