@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -22,11 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.x;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.data.GoodsBen;
@@ -65,7 +64,7 @@ public class GoodsGridTest {
         // a locked sub-menu picked from the popup asks for the password as well
         grid.findViewById(R.id.top_right_but_2).performClick();
         Host.idle(300);
-        Browse.tap(org.robolectric.Shadows.shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView(), "岩板餐桌");
+        Browse.tap(shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView(), "岩板餐桌");
         Browse.password("1111");
         assertEquals(List.of(8, 9), ids(goods));
 
