@@ -561,12 +561,12 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
 
     /**
      * i counts the main image plus its sub-images. For example, 2 sub-images give i = 3: dots 1 to
-     * 3 are shown, 4 and 5 are gone, and the first is selected. Only five dot views exist, so i
-     * must be 0 to 5.
+     * 3 are shown, 4 and 5 are gone, and the first is selected. Only five dot views exist, so an i
+     * above 5 shows all five.
      */
     private void showIndex_view(int i) {
         int k=0;
-        for (k=0;k<i;k++){
+        for (k=0;k<i&&k<5;k++){
             index_views[k].setVisibility(View.VISIBLE);
             index_views[k].setSelected(false);
         }
@@ -631,7 +631,7 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                     if (MyLibeApplication.appInst.getLoginfo().isApp_b3()){
                         paly_photo.setVisibility(View.VISIBLE);
                     }
-                    if (MyLibeApplication.appInst.getLoginfo().isApp_b4()){
+                    if (MyLibeApplication.appInst.getLoginfo().isApp_b5()){
                         pl_but.setVisibility(View.VISIBLE);
                     }
                 }else {
@@ -664,8 +664,10 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
 
     @Override
     public void onPageSelected(int position) {
-        // index must be updated first, because upFCView and everything below read it.
+        // index must be updated first, because upFCView and everything below read it. A tag
+        // product chosen on the last page no longer applies.
         index=position;
+        isShowType_2=false;
         if (MyLibeApplication.appInst.isopenSubImages){
             viewPagerAdapter_2.notifyDataSetChanged();
         }

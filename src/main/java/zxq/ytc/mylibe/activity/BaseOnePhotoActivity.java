@@ -86,21 +86,22 @@ public abstract class BaseOnePhotoActivity extends BaseActivity implements View.
     private RelativeLayout root_view;
     private List<MenuBen> mlist;
     /**
-     * The tag must be a MenuBen set in onWindowFocusChanged. list and index_view are stored before
-     * the lock check because returtPassword later calls upView(index_view), which reads list.
+     * The tag must be a MenuBen set in onWindowFocusChanged. index_view is stored before the lock
+     * check because returtPassword later calls upView(index_view). list, which upView and the
+     * banner's long press read, changes only when the tab is shown.
      */
     private View.OnClickListener TwoTypeText_OnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             MenuBen ben = (MenuBen) v.getTag();
-            //图片列表 集合
-            list = DBUtils.getGoodsBens(ben.getClassId());
             index_view = v;
             //更新UI
 
             if (ben.isLocked()) {//需要密碼
                 showPassword();
             } else {//不需要密碼
+                //图片列表 集合
+                list = DBUtils.getGoodsBens(ben.getClassId());
                 upView(index_view);
             }
         }
@@ -179,7 +180,6 @@ public abstract class BaseOnePhotoActivity extends BaseActivity implements View.
             bot_left_text_view.setText(bot_text_st);
             kfdh_but.setOnClickListener(this);
         }
-        kfdh_but.setOnClickListener(this);
         findview(R.id.top_left_but).setOnClickListener(this);
         // position indexes list, so banner pages must be built one per list entry in list order,
         // as both build loops do.
@@ -459,6 +459,7 @@ public abstract class BaseOnePhotoActivity extends BaseActivity implements View.
         // On a match, the tab saved in index_view by the click handler is shown. On a mismatch,
         // the banner's pages are removed.
         if (!StringUtils.isEmpty(password) && MyLibeApplication.appInst.getLoginfo().getL2Password().equals(password)) {
+            list = DBUtils.getGoodsBens(((MenuBen) index_view.getTag()).getClassId());
             upView(index_view);
         } else {
             Toast.makeText(mActivity, "请输入正确的二级密码", Toast.LENGTH_SHORT).show();

@@ -149,10 +149,10 @@ public abstract class BaseGoodsViewAdapter extends BaseAdapter  implements Memor
             viewHelp.is_tj_img.setVisibility(View.GONE);
         }
         // File-type goods show a document icon instead of a photo. The extension keeps its dot,
-        // e.g. "spec.pdf" gives ".pdf". The image name must contain a dot.
+        // e.g. "spec.pdf" gives ".pdf"; a name without a dot gets the generic icon.
         if (DBUtils.isFileType(list.get(position).getClassId())){
             String prnt= list.get(position).getImage()
-                    .substring(list.get(position).getImage().lastIndexOf("."), list.get(position).getImage().length());
+                    .substring(Math.max(0, list.get(position).getImage().lastIndexOf(".")), list.get(position).getImage().length());
             // Any type code other than 1 to 4 keeps the generic icon.
             int respance=R.drawable.other;
             // 1 word, 2 ppt, 3 excel, 4 pdf

@@ -86,7 +86,7 @@ public class BaseH_VierPagerAdapter extends PagerAdapter {
              uri = Uri.parse("file://" + prodata.getFile_path());
             if (DBUtils.isFileType(prodata.getClassId())){
                 String prnt=prodata.getImage()
-                        .substring(prodata.getImage().lastIndexOf("."), prodata.getImage().length());
+                        .substring(Math.max(0, prodata.getImage().lastIndexOf(".")), prodata.getImage().length());
                 int respance=R.drawable.other;
                 // 1 word, 2 ppt, 3 excel, 4 pdf
                 switch (WroidUtils.getWpsType(prnt)){

@@ -93,8 +93,8 @@ public abstract class BaseViewPagerAdapter extends PagerAdapter {
 		Uri uri=Uri.parse("file://" + prodata.get(position).getFile_path());
 		if(DBUtils.isFileType(prodata.get(position).getClassId())){
 			// The extension keeps its dot, e.g. "a.docx" gives ".docx". An image name without '.'
-			// makes lastIndexOf return -1, and substring then throws.
-			String path=prodata.get(position).getImage().substring(prodata.get(position).getImage().lastIndexOf("."),prodata.get(position).getImage().length());
+			// is taken whole, which matches no type.
+			String path=prodata.get(position).getImage().substring(Math.max(0, prodata.get(position).getImage().lastIndexOf(".")),prodata.get(position).getImage().length());
 			int imagesource=download_checked;
 		switch (WroidUtils.getWpsType(path)){
 			case 1:

@@ -57,10 +57,11 @@ public abstract class BookAdapter extends BaseAdapter {
 
 
 	/**
-	 * count is not recomputed here, so the row count stays as computed in the constructor.
+	 * count is recomputed here with the constructor's rule.
 	 */
 	public void setList(List<MenuBen> list) {
 		this.list = list;
+		count = Math.max(2, (list.size() + 2) / 3);
 	}
 
 

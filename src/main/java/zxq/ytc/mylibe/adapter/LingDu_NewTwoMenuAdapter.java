@@ -62,10 +62,10 @@ public abstract class LingDu_NewTwoMenuAdapter extends RecyclerView.Adapter<Ling
         ViewHolder viewHolder=new ViewHolder(view);
         viewHolder.two_menu_text_view=viewHolder.two_menu_text_view= view.findViewById(R.id.two_menu_text_view);
         viewHolder.root_view=view.findViewById(R.id.root_view);
-        // An empty configured font color falls back to the bundled resource; otherwise the state
+        // An empty configured font color falls back to the bundled state list; otherwise the state
         // list pairs the normal and checked font colors.
         if (StringUtils.isEmpty(loginfo.getColor_Sidebar_SecondDirectory_Font())){
-            viewHolder.two_menu_text_view.setTextColor(ContextCompat.getColor(context,R.drawable.twomenu_text_color));
+            viewHolder.two_menu_text_view.setTextColor(ContextCompat.getColorStateList(context,R.drawable.twomenu_text_color));
         }else {
             viewHolder.two_menu_text_view.setTextColor(ViewUtils.createColorStateList(StringUtils.getColorInt(loginfo.getColor_Sidebar_SecondDirectory_Font()),StringUtils.getColorInt(loginfo.getColor_Sidebar_SecondDirectory_Font_Checked())));
         }

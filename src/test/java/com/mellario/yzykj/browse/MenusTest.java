@@ -1,12 +1,14 @@
 package com.mellario.yzykj.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.R;
@@ -63,6 +65,9 @@ public class MenusTest {
         Intent grid = Host.nextStarted();
         assertEquals(GoodsGrdviewActivity.class.getName(), grid.getComponent().getClassName());
         assertEquals("茶几", ((MenuBen) grid.getSerializableExtra(CODE.DATA_KEY)).getClassName());
+        // the chosen row's text takes the selected colour
+        assertNotEquals(((TextView) Host.findByText(two.getWindow().getDecorView(), "沙发")).getCurrentTextColor(),
+                ((TextView) Host.findByText(two.getWindow().getDecorView(), "茶几")).getCurrentTextColor());
 
         Browse.mainMenu(main, "卧室系列");
         Browse.tap(Browse.open(), "衣柜");

@@ -1,8 +1,11 @@
 package com.mellario.yzykj.browse;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.sharesdk.framework.Platform;
 import zxq.ytc.mylibe.data.GoodsBen;
 
 /** Single-photo banner menus, picture books (modes 1 and 2) and the slide show. */
@@ -33,14 +37,34 @@ public class PagesTest {
     @Test
     public void bannerMenuShowsThePhotosOfTheChosenTab() {
         Activity main = Host.signIn("guzhuo", "123456");
+        Browse.lock("工厂");
         Browse.mainMenu(main, "品牌形象");
         OnePhotoActivity photos = Browse.open();
         ViewPager banner = pager(photos.findViewById(R.id.qypp_banner_view));
         assertEquals(2, banner.getAdapter().getCount()); // 展厅: two photos
+        // the locked tab left without its password: a long press still shares the shown photo
         Browse.tap(photos, "工厂");
+        Host.latestDialog().cancel();
+        banner.setCurrentItem(1, false);
+        Host.idle(100);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(i).performLongClick();
+            }
+        }
+        Browse.tap(Host.latestDialog().getWindow().getDecorView(), "微信");
+        assertTrue(Platform.lastShared.getText().contains("名称:展厅全景"));
+        Browse.tap(photos, "工厂");
+        Browse.password("2222");
         banner = pager(photos.findViewById(R.id.qypp_banner_view));
         assertEquals(1, banner.getAdapter().getCount());
         assertTrue(Host.findByText(photos.getWindow().getDecorView(), "工厂").isSelected());
+        // a call denied once is asked for again
+        shadowOf(photos.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(photos.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        photos.findViewById(R.id.kfdh_but).performClick();
+        Host.clickInDialog("确定");
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(photos).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import zxq.ytc.mylibe.MyLibeApplication;
+import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
 
 /** Searching all goods by name or number, from the mode 1 and the mode 0 main screens. */
@@ -56,6 +58,29 @@ public class SearchTest {
         search("没有这种", search);
         assertEquals(search.getString(R.string.sec_no_goods), Host.lastToast());
         assertEquals(List.of(), ids(grid, 3));
+    }
+
+    @Test
+    public void aDocumentNamedWithoutAnExtensionIsShownBesideTheGoodsItWasFoundWith() {
+        Activity main = Host.signIn("guzhuo", "123456");
+        // the server names the dining tables' care guide without an extension
+        GoodsBen care = DBUtils.getGoodsBen(25);
+        care.setImage("docs/care");
+        DBUtils.saveGoodsBen(care);
+        main.findViewById(R.id.seach_root_view).performClick();
+        NewSearchAcrivity search = Browse.open();
+        GridView grid = search.findViewById(R.id.goods_view);
+        search("餐桌", search);
+        assertEquals(List.of(25, 8, 9), ids(grid, 3));
+        assertTrue(Host.texts(grid).contains("餐桌保养说明"));
+        // the viewer builds the guide's page beside the table's, with and without sub-images
+        for (boolean subImages : new boolean[]{true, false}) {
+            MyLibeApplication.appInst.isopenSubImages = subImages;
+            Browse.item(grid, 3 + 1);
+            GoodImgLookActivity look = Browse.open();
+            assertEquals(List.of("2/3", "胡桃木餐桌", "¥4800"), ViewerTest.panel(look));
+            look.findViewById(R.id.look_goods_back_but).performClick();
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.List;
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
 import zxq.ytc.mylibe.data.ShoCarBen;
+import zxq.ytc.mylibe.data.SubImages;
 
 /** The full-screen viewer of goods images, its side panel, the cart and the price details. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +72,34 @@ public class ViewerTest {
         Intent own = Host.nextStarted();
         assertEquals(GoodImgLookActivity.class.getName(), own.getComponent().getClassName());
         assertEquals(22, ((GoodsBen) own.getSerializableExtra("LISET_KEY")).getList().get(0).getProductId());
+        // on the next page (a sofa with tags of its own) the cart takes that page's product
+        look.findViewById(R.id.right_but_root_view).performClick();
+        Host.idle(300);
+        look.findViewById(R.id.prodetail_btn_addshopcar).performClick();
+        assertEquals(1, cartCount(3));
+        assertEquals(2, cartCount(21));
 
         look.findViewById(R.id.look_goods_back_but).performClick();
         assertEquals(10011, shadowOf(look).getResultCode());
-        assertEquals(1, shadowOf(look).getResultIntent().getIntExtra("INDEX_KEY", -1));
+        assertEquals(2, shadowOf(look).getResultIntent().getIntExtra("INDEX_KEY", -1));
+    }
+
+    @Test
+    public void aProductWithMoreSubImagesThanDotsShowsAllTheDots() {
+        GoodImgLookActivity look = openSofa(2);
+        // a sync brings five sub-images for the next sofa
+        SubImages sub = DBUtils.getGoodsOnSubImages(1).get(0);
+        for (int i = 0; i < 5; i++) {
+            sub.setId(0);
+            sub.setProductId(4);
+            sub.setAttachmentId("400" + i);
+            DBUtils.saveSubImages(sub);
+        }
+        look.findViewById(R.id.right_but_root_view).performClick();
+        Host.idle(300);
+        assertEquals(List.of("4/4", "真皮贵妃沙发", "¥11200"), panel(look));
+        assertEquals(View.VISIBLE, look.findViewById(R.id.index_5).getVisibility());
+        assertTrue(look.findViewById(R.id.index_1).isSelected());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class YunJiaJuMainTest {
 
         clickRow(menu, "资料下载");
         assertTrue(shownPage() instanceof WpsFragment);
-        assertEquals(Arrays.asList("产品手册", "保养说明"), Host.texts(shownPage().getView()));
+        assertEquals(Arrays.asList("产品手册", "餐桌保养说明"), Host.texts(shownPage().getView()));
     }
 
     @Test
