@@ -276,6 +276,16 @@ public final class Host {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Long-presses the page the pager shows (the child at its scroll position), then idles. */
+    public static void longPressShownPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performLongClick();
+            }
+        }
+        idle(300);
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

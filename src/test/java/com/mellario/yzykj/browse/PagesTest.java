@@ -47,11 +47,7 @@ public class PagesTest {
         Host.latestDialog().cancel();
         banner.setCurrentItem(1, false);
         Host.idle(100);
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
-                banner.getChildAt(i).performLongClick();
-            }
-        }
+        Host.longPressShownPage(banner);
         Browse.tap(Host.latestDialog().getWindow().getDecorView(), "微信");
         assertTrue(Platform.lastShared.getText().contains("名称:展厅全景"));
         Browse.tap(photos, "工厂");

@@ -153,12 +153,7 @@ public class YunJiaJuMainTest {
         pager.setCurrentItem(2, false);
         Host.idle(100);
         int page = pager.getCurrentItem();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performLongClick();
-            }
-        }
-        Host.idle(300);
+        Host.longPressShownPage(pager);
         Host.latestDialog().findViewById(R.id.fx_1).performClick();
         Host.idle(300);
         assertTrue(Platform.lastShared.getText().contains("名称:" + DBUtils.getXTSY().get(page).getName()));
