@@ -1,6 +1,7 @@
 package zxq.ytc.mylibe.activity;
 
 import android.animation.ObjectAnimator;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -769,17 +770,28 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
             }
         }else if (id==R.id.prodetail_btn_share){
             GoodsBen info_ls;
+            DialogInterface.OnDismissListener give_back=null;
             if (isShowType_2){
                 info_ls=bq_good;
-                // A sub-product without its own image borrows the page's image. This writes into
-                // bq_good itself, so it keeps that image afterwards.
+                // A sub-product without its own image borrows the page's image for the share. It
+                // gets its own back when the dialog closes, so its tag still shows it in place.
                 if (StringUtils.isEmpty(bq_good.getImage())){
+                    final GoodsBen bq=bq_good;
+                    final String own_image=bq_good.getImage();
+                    give_back=new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            bq.setImage(own_image);
+                        }
+                    };
                     info_ls.setImage(list.get(index).getImage());
                 }
             }else {
                 info_ls=list.get(index);
             }
-            new SharDialog(mActivity,info_ls,this,1).showDialog();
+            SharDialog sharDialog=new SharDialog(mActivity,info_ls,this,1);
+            sharDialog.setOnDismissListener(give_back);
+            sharDialog.showDialog();
         }else if (id==R.id.look_goods_back_but){
             back();
         }else if (id==R.id.void_img){
