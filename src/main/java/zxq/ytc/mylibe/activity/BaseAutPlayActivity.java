@@ -28,6 +28,7 @@ import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.base.BaseActivity;
 import zxq.ytc.mylibe.data.GoodsBen;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.StringUtils;
 
 public abstract class BaseAutPlayActivity extends BaseActivity implements View.OnClickListener {
@@ -55,7 +56,7 @@ public abstract class BaseAutPlayActivity extends BaseActivity implements View.O
 		}
 		findview(R.id.back_but).setOnClickListener(this);
 		//获取页面跳转数据 图片路径
-		GoodsBen ls_ben = (GoodsBen) getIntent().getSerializableExtra("LIST_KYE");
+		GoodsBen ls_ben = (GoodsBen) getIntent().getSerializableExtra(CODE.LIST_KYE);
 		// list is assigned only when non-empty, and initview runs only then; calling initview with
 		// list still null would fail on list.size().
 		if(ls_ben != null && ls_ben.getList() != null && ls_ben.getList().size() > 0){

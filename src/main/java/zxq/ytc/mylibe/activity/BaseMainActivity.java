@@ -174,8 +174,8 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
             if (MyLibeApplication.appInst.isLogOutFlag()) {
                 MyLibeApplication.appInst.setLogOutFlag(false);
                 Intent login_sussic = new Intent();
-                login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
-                login_sussic.setAction("MYBROAD");
+                login_sussic.putExtra(CODE.LOGIN_FLAG_KEY, CODE.LOGIN_SUCCESS);
+                login_sussic.setAction(CODE.MYBROAD);
                 LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
             }
             initRootMenu();
@@ -345,10 +345,10 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
         myBroadcastReceiver = new MyBroadcastReceiver();
         // 过滤器
         IntentFilter filter = new IntentFilter();
-        filter.addAction("MYBROAD");// 添加广播
+        filter.addAction(CODE.MYBROAD);// 添加广播
         LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter);
         IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("DOW_ACTION");// 添加广播
+        filter2.addAction(CODE.DOW_ACTION);// 添加广播
         LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter2);
     }
 
@@ -393,7 +393,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1003:
+            case CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//用户允许改权限，0表示允许，-1表示拒绝 PERMISSION_GRANTED = 0， PERMISSION_DENIED = -1
                     goPhone();
                 } else {
@@ -409,14 +409,14 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CALL_PHONE)) {
                             LogUtil.e("没权限——2");
                         } else {
                             LogUtil.e("没权限——1");
                         }
-                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                     } else {
                         LogUtil.e("有权限");
                         goPhone();
@@ -516,7 +516,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
 
     private void goDow() {
         if (dowActivity != null) {
-            startActivityForResult(new Intent(this, dowActivity), 1001);
+            startActivityForResult(new Intent(this, dowActivity), CODE.DOWSUSSIC);
         } else {
             LogUtil.e("请配置下载界面");
         }
@@ -574,8 +574,8 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 10011:
-                int index = data.getIntExtra("INDEX_KEY", -1);
+            case CODE.LOOK_SUSSIC:
+                int index = data.getIntExtra(CODE.INDEX_KEY, -1);
                 if (index != -1) {
                     ((BaseGoodsFragment) fragments[1]).getLister().Look_Sussic(index);
                     Log.e(TAG, "切换到了-->" + index);
@@ -807,7 +807,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
             if (count_view >= textViews.size()) {
                 layoutParams.gravity = Gravity.CENTER;
             } else {
-                layoutParams.gravity = 0;
+                layoutParams.gravity = Gravity.NO_GRAVITY;
             }
             two_type_view.setLayoutParams(layoutParams);
             for (TextView textView : textViews) {
@@ -1040,8 +1040,8 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                             //保存登陆信息
                             YTC_Utils.saveLoginfo(res_info);
                             Intent login_sussic = new Intent();
-                            login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
-                            login_sussic.setAction("MYBROAD");
+                            login_sussic.putExtra(CODE.LOGIN_FLAG_KEY, CODE.LOGIN_SUCCESS);
+                            login_sussic.setAction(CODE.MYBROAD);
                             LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
                         } else {//登陆失败
                             Intent login_sussic = new Intent();
@@ -1068,10 +1068,10 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
     public class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("MYBROAD".equals(intent.getAction())) {
-                int acion = intent.getIntExtra("LOGIN_FLAG_KEY", -1);
+            if (CODE.MYBROAD.equals(intent.getAction())) {
+                int acion = intent.getIntExtra(CODE.LOGIN_FLAG_KEY, -1);
                 switch (acion) {
-                    case 10013:
+                    case CODE.LOGIN_SUCCESS:
                         LogUtil.e("LOGIN_SUCCESS");
                         if (MyLibeApplication.appInst.isOpenAppFalg) {
                             if (MyLibeApplication.appInst.getLoginfo().getApp_n1() == MyLibeApplication.appInst.getPrceBS()) {
@@ -1083,7 +1083,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                         }
                         upDatabase();
                         break;
-                    case 10015:
+                    case CODE.MUSET_UP_V:
                         VersionInfo ver_info_2 = (VersionInfo) intent.getSerializableExtra("VER_KEY");
                         String content_2 = ver_info_2.getVersionContent();
                         if (StringUtils.isEmpty(content_2)) {
@@ -1101,7 +1101,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                             }
                         }).setConfirmText("确定").setContentText(content_2).show();
                         break;
-                    case 10014:
+                    case CODE.NEED_UP_V:
                         VersionInfo ver_info_3 = (VersionInfo) intent.getSerializableExtra("VER_KEY");
                         String content_3 = ver_info_3.getVersionContent();
                         if (StringUtils.isEmpty(content_3)) {
@@ -1165,10 +1165,10 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                         }).start();
                         break;
                 }
-            } else if ("DOW_ACTION".equals(intent.getAction())) {
-                int acion = intent.getIntExtra("DOW_FLAG_KEY", -1);
+            } else if (CODE.DOW_ACTION.equals(intent.getAction())) {
+                int acion = intent.getIntExtra(CODE.DOW_FLAG_KEY, -1);
                 switch (acion) {
-                    case 1004:
+                    case CODE.INT_SUSSIC_FLAG:
                         Log.e(TAG, "更新菜单列表或");
                         loginfo = MyLibeApplication.appInst.getLoginfo();
                         setViewColorAndImage();
@@ -1199,7 +1199,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                             bot_left_text_view.setText(bot_text_st);
                         }
                         break;
-                    case 1005:
+                    case CODE.DOWING_FISH:
                         switch (up_view_flag) {
                             case 0://更新一级数据
                                 if (up_1_list != null && up_1_list.size() > 0) {

@@ -23,6 +23,7 @@ import zxq.ytc.mylibe.http.respons.ResponseT;
 import zxq.ytc.mylibe.http.service.ServiceImp;
 import zxq.ytc.mylibe.inter.PasswordInter;
 import zxq.ytc.mylibe.utils.AppUtil;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.StringUtils;
 import zxq.ytc.mylibe.utils.YTC_Utils;
 
@@ -121,7 +122,7 @@ public abstract class BaseMoreActivity extends BaseActivity implements PasswordI
 
     /**
      * The dealer's "user/password" from TwoLoginDalog: a dealer account (non-empty FranchiserID)
-     * opens the chosen screen with its Loginfo as "JXS_INFO".
+     * opens the chosen screen with its Loginfo as CODE.JXS_INFO.
      */
     @Override
     public void returtPassword(String password) {
@@ -135,7 +136,7 @@ public abstract class BaseMoreActivity extends BaseActivity implements PasswordI
                     Loginfo jxs_info = objectResponseT.getData();
                     if (!StringUtils.isEmpty(jxs_info.getFranchiserID())) {
                         Intent intent = new Intent(mActivity, jxs_target);
-                        intent.putExtra("JXS_INFO", jxs_info);
+                        intent.putExtra(CODE.JXS_INFO, jxs_info);
                         startActivity(intent);
                     } else {
                         shortToast("您还不是经销商");

@@ -64,7 +64,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
     private boolean mBackClick = false;
     protected int index = 0;
     private MyBroadcastReceiver myBroadcastReceiver;
-    private int up_flag = 1002;
+    private int up_flag = CODE.DOWSUSSIC_ONE;
     protected List<MenuBen> menuBens;
 
     private String usname = "";
@@ -91,7 +91,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
         registerBroadCast();
         if (MyLibeApplication.appInst.isOne) {
             LogUtil.e("第一次登录自动跳转到下载页面");
-            goDow(1002);
+            goDow(CODE.DOWSUSSIC_ONE);
         } else {
             initFindView();
         }
@@ -163,10 +163,10 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
     private void registerBroadCast() {
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("MYBROAD");
+        filter.addAction(CODE.MYBROAD);
         LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter);
         IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("DOW_ACTION");
+        filter2.addAction(CODE.DOW_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter2);
 
 
@@ -186,7 +186,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
-                                goDow(1001);
+                                goDow(CODE.DOWSUSSIC);
                             }
                         }).show();
                     }
@@ -217,8 +217,8 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                     res_info.setPassword(psword);
                     MyLibeApplication.appInst.saveLoginfo(res_info);
                     Intent login_sussic = new Intent();
-                    login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
-                    login_sussic.setAction("MYBROAD");
+                    login_sussic.putExtra(CODE.LOGIN_FLAG_KEY, CODE.LOGIN_SUCCESS);
+                    login_sussic.setAction(CODE.MYBROAD);
                     LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
                 } else {
                     Intent login_sussic = new Intent();
@@ -259,7 +259,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
         if (i == R.id.top_but_1) {
             startActivity(new Intent(mActivity, shopCarActivity));
         } else if (i == R.id.top_but_2) {
-            goDow(1003);
+            goDow(CODE.DOWSUSSIC_ONE_2);
         } else if (i == R.id.top_but_3) {
             startActivity(new Intent(mActivity, moreActivity));
         } else if (i == R.id.seach_root_view) {
@@ -364,10 +364,10 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("MYBROAD".equals(intent.getAction())) {
-                int acion = intent.getIntExtra("LOGIN_FLAG_KEY", -1);
+            if (CODE.MYBROAD.equals(intent.getAction())) {
+                int acion = intent.getIntExtra(CODE.LOGIN_FLAG_KEY, -1);
                 switch (acion) {
-                    case 10014:
+                    case CODE.NEED_UP_V:
                         VersionInfo ver_info = (VersionInfo) intent.getSerializableExtra("VER_KEY");
                         String content = ver_info.getVersionContent();
                         if (StringUtils.isEmpty(content)) {
@@ -377,7 +377,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                 intent.setData(content_url);
                                 startActivity(intent);
@@ -392,7 +392,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                             }
                         }).setContentText(content).show();
                         break;
-                    case 10015:
+                    case CODE.MUSET_UP_V:
                         VersionInfo ver_info2 = (VersionInfo) intent.getSerializableExtra("VER_KEY");
                         String content2 = ver_info2.getVersionContent();
                         if (StringUtils.isEmpty(content2)) {
@@ -402,7 +402,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                 intent.setData(content_url);
                                 startActivity(intent);
@@ -410,7 +410,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                             }
                         }).setConfirmText("确定").setContentText(content2).show();
                         break;
-                    case 10013:
+                    case CODE.LOGIN_SUCCESS:
                         //登录成功
                         if (!MyLibeApplication.appInst.isUpdataTime(MyLibeApplication.appInst.getLoginfo().getUpdateTime())) {
                             LogUtil.e("需要同步数据库");
@@ -419,7 +419,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismissWithAnimation();
-                                    goDow(1001);
+                                    goDow(CODE.DOWSUSSIC);
                                 }
                             }).show();
 
@@ -470,17 +470,17 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
                         break;
 
                 }
-            } else if ("DOW_ACTION".equals(intent.getAction())) {
-                int acion = intent.getIntExtra("DOW_FLAG_KEY", -1);
+            } else if (CODE.DOW_ACTION.equals(intent.getAction())) {
+                int acion = intent.getIntExtra(CODE.DOW_FLAG_KEY, -1);
                 switch (acion) {
-                    case 1004:
-                        if (up_flag == 1002) {
+                    case CODE.INT_SUSSIC_FLAG:
+                        if (up_flag == CODE.DOWSUSSIC_ONE) {
                             LogUtil.e("初始化完成");
                             initFindView();
-                        } else if (up_flag == 1003) {
+                        } else if (up_flag == CODE.DOWSUSSIC_ONE_2) {
                             LogUtil.e("数据库同步完成 DOWSUSSIC_ONE_2");
                             upDataBase();
-                        } else if (up_flag == 1001) {
+                        } else if (up_flag == CODE.DOWSUSSIC) {
                             LogUtil.e("数据库同步完成");
                             upDataBase();
                         }

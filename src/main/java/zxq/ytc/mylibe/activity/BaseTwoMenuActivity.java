@@ -155,7 +155,7 @@ public abstract class BaseTwoMenuActivity extends BaseActivity implements View.O
 
                                 // Runtime permission checks apply from API 23. Below that, the
                                 // call goes ahead directly.
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     int hasPer = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE);
                                     if (hasPer != PackageManager.PERMISSION_GRANTED) {
                                         // The permission is asked for, also when a rationale
@@ -165,7 +165,7 @@ public abstract class BaseTwoMenuActivity extends BaseActivity implements View.O
                                         } else {
                                             LogUtil.e("没权限——1");
                                         }
-                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
+                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                                     } else {
                                         //有权限
                                         LogUtil.e("有权限");
@@ -199,7 +199,7 @@ public abstract class BaseTwoMenuActivity extends BaseActivity implements View.O
                 // unchanged.
                 go_next_intent = new Intent(mActivity, goodsGrdviewActivity);
                 go_next_intent.putExtra(CODE.DATA_KEY, list.get(i));
-                go_next_intent.putExtra("GO_NEXT_FLAG", 2);
+                go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 2);
                 if (list.get(i).isLocked()) {
                     showPasswrodDialog();
                 } else {
@@ -218,7 +218,7 @@ public abstract class BaseTwoMenuActivity extends BaseActivity implements View.O
             }else if (list.get(i).getTypeId() == 3){
                 go_next_intent = new Intent(mActivity, goodsGrdviewActivity);
                 go_next_intent.putExtra(CODE.DATA_KEY, list.get(i));
-                go_next_intent.putExtra("GO_NEXT_FLAG", 1);
+                go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 1);
                 if (list.get(i).isLocked()) {
                     showPasswrodDialog();
                 } else {
@@ -251,7 +251,7 @@ public abstract class BaseTwoMenuActivity extends BaseActivity implements View.O
             } else if (list.get(i).getDisplayType() == 1) {
                 go_next_intent = new Intent(mActivity, goodsGrdviewActivity);
                 go_next_intent.putExtra(CODE.DATA_KEY, list.get(i));
-                go_next_intent.putExtra("GO_NEXT_FLAG", 0);
+                go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 0);
                 if (list.get(i).isLocked()) {
                     showPasswrodDialog();
                 } else {

@@ -32,6 +32,7 @@ import zxq.ytc.mylibe.http.respons.ResponseT;
 import zxq.ytc.mylibe.http.service.ServiceImp;
 import zxq.ytc.mylibe.threds.LoginThred;
 import zxq.ytc.mylibe.utils.AppUtil;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
 import zxq.ytc.mylibe.utils.YTC_Utils;
@@ -81,7 +82,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                                                 handler.sendEmptyMessage(100);
                                             }
                                             Thread.sleep(time_2);
-                                            handler.sendEmptyMessage(10012);
+                                            handler.sendEmptyMessage(CODE.WELCOME_FILSH);
 
                                         } catch (InterruptedException e)
                                         {
@@ -126,7 +127,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                         anima.start();
                     }
                     break;
-                case 10012:
+                case CODE.WELCOME_FILSH:
                     welComeFilsh();
                     break;
             }
@@ -224,7 +225,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                                     public void onClick(SweetAlertDialog sweetAlertDialog)
                                     {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                         intent.setData(content_url);
                                         startActivity(intent);
@@ -247,7 +248,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                                         public void onClick(SweetAlertDialog sweetAlertDialog)
                                         {
                                             Intent intent = new Intent();
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent.setAction(Intent.ACTION_VIEW);
                                             Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                             intent.setData(content_url);
                                             startActivity(intent);

@@ -180,7 +180,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
     private void registerBroadCast() {
         dowBroadcastReceiver = new DowBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("DOWING_ACTION");
+        filter.addAction(CODE.DOWING_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(dowBroadcastReceiver, filter);
     }
 
@@ -204,32 +204,32 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("DOWING_ACTION".equals(intent.getAction())) {
-                int action = intent.getIntExtra("DOW_FLAG_KEY", -1);
+            if (CODE.DOWING_ACTION.equals(intent.getAction())) {
+                int action = intent.getIntExtra(CODE.DOW_FLAG_KEY, -1);
                 switch (action) {
-                    case 1007:
+                    case CODE.DOWING_PROGRESS:
                         LogUtil.e("DOWING_PROGRESS");
                         dow_pro_view_two.setProgress(MyLibeApplication.appInst.index_file_por);
                         break;
                     // The per-file bar is reset to 0 before the new maximum is applied, so
                     // progress from the previous file is not drawn against the new file size.
-                    case 1006:
+                    case CODE.DOWING_STAR:
                         dow_pro_view_two.setProgress(0);
                         dow_pro_view_two.setMax(MyLibeApplication.appInst.index_file_size);
                         break;
-                    case 1008:
+                    case CODE.DOWING_FINSH:
                         progressWheel.setProgress(MyLibeApplication.appInst.sussic_count);
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
                                 + "失败:" + MyLibeApplication.appInst.eree_count);
                         break;
-                    case 1009:
+                    case CODE.DOWING_EREEN:
                         progressWheel.setProgress(MyLibeApplication.appInst.sussic_count);
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
                                 + "失败:" + MyLibeApplication.appInst.eree_count);
                         break;
                     // Also clears index_file_por in the shared state, so a screen reopened later
                     // shows 0 for the current file.
-                    case 10010:
+                    case CODE.DOWING_STOP:
                         LogUtil.e("DOWING_STOP");
                         MyLibeApplication.appInst.index_file_por = 0;
                         dow_pro_view_two.setProgress(MyLibeApplication.appInst.index_file_por);
@@ -237,14 +237,14 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
                                 + "失败:" + MyLibeApplication.appInst.eree_count);
                         break;
-                    // Completion is forwarded on "DOW_ACTION" with the same flag 1005 before this
-                    // screen closes. This receiver itself only listens to "DOWING_ACTION".
-                    case 1005:
+                    // Completion is forwarded on CODE.DOW_ACTION with the same flag before this
+                    // screen closes. This receiver itself only listens to CODE.DOWING_ACTION.
+                    case CODE.DOWING_FISH:
                         LogUtil.e("下载完成");
                         DowNewActivity_New.this.shortToast(getString(R.string.dow_ts_1));
                         Intent dow_fish = new Intent();
-                        dow_fish.setAction("DOW_ACTION");
-                        dow_fish.putExtra("DOW_FLAG_KEY", 1005);
+                        dow_fish.setAction(CODE.DOW_ACTION);
+                        dow_fish.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_FISH);
                         LocalBroadcastManager.getInstance(mActivity).sendBroadcast(dow_fish);
                         DowNewActivity_New.this.finish();
                         break;
@@ -286,7 +286,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                     intent.setData(content_url);
                                     startActivity(intent);
@@ -300,7 +300,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                     intent.setData(content_url);
                                     startActivity(intent);
@@ -489,7 +489,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
     }
 
     /**
-     * Reports success on "DOW_ACTION" with flag 1004. It stores the update time for the current
+     * Reports success on CODE.DOW_ACTION with INT_SUSSIC_FLAG. It stores the update time for the current
      * token before the download list is fetched.
      */
     @Override
@@ -498,8 +498,8 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
         setResult(RESULT_OK);
         LogUtil.e("初始化或更新");
         Intent IntSussic = new Intent();
-        IntSussic.putExtra("DOW_FLAG_KEY", 1004);
-        IntSussic.setAction("DOW_ACTION");
+        IntSussic.putExtra(CODE.DOW_FLAG_KEY, CODE.INT_SUSSIC_FLAG);
+        IntSussic.setAction(CODE.DOW_ACTION);
         LocalBroadcastManager.getInstance(mActivity).sendBroadcast(IntSussic);
         MyLibeApplication.appInst.saveUpdataTime(MyLibeApplication.appInst.getToken(), MyLibeApplication.appInst.getLoginfo().getUpdateTime());
         GetDowList getDowList = new GetDowList(this, this);
@@ -542,7 +542,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
             if (isudata) {
                 showView();
                 // Runtime permission is needed from API 23 on.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat
                             .checkSelfPermission(mActivity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -554,11 +554,11 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                         } else {
                             LogUtil.e("没权限——1");
                         }
-                        // Request code 1003 is matched in onRequestPermissionsResult, which
+                        // The request code is matched in onRequestPermissionsResult, which
                         // starts the download once the permission is granted.
                         ActivityCompat.requestPermissions(mActivity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                1003);
+                                CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                     } else {
                         LogUtil.e("有权限");
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
@@ -597,7 +597,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1003: {
+            case CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -53,7 +53,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
     private MyBroadcastReceiver myBroadcastReceiver;
     private boolean mBackClick = false;
     protected String click_again_exit;
-    public int up_flag = 1002;
+    public int up_flag = CODE.DOWSUSSIC_ONE;
     private Loginfo loginfo;
     protected Class<?> dowActivity;
     protected Class<?> logIngActivity;
@@ -75,7 +75,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
         registerBroadCast();
         if (MyLibeApplication.appInst.isOne) {
             LogUtil.e("第一次登录自动跳转到下载页面");
-            goDow(1002);
+            goDow(CODE.DOWSUSSIC_ONE);
         } else {
             InitView();
         }
@@ -116,8 +116,8 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                             res_info.setPassword(psword);
                             MyLibeApplication.appInst.saveLoginfo(res_info);
                             Intent login_sussic = new Intent();
-                            login_sussic.putExtra("LOGIN_FLAG_KEY", 10013);
-                            login_sussic.setAction("MYBROAD");
+                            login_sussic.putExtra(CODE.LOGIN_FLAG_KEY, CODE.LOGIN_SUCCESS);
+                            login_sussic.setAction(CODE.MYBROAD);
                             LocalBroadcastManager.getInstance(mActivity).sendBroadcast(login_sussic);
 
                         } else {
@@ -174,7 +174,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismissWithAnimation();
-                                    goDow(1001);
+                                    goDow(CODE.DOWSUSSIC);
 
                                 }
                             }).show();
@@ -187,10 +187,10 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
     private void registerBroadCast() {
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("MYBROAD");
+        filter.addAction(CODE.MYBROAD);
         LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, filter);
         IntentFilter dow_filter = new IntentFilter();
-        dow_filter.addAction("DOW_ACTION");
+        dow_filter.addAction(CODE.DOW_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, dow_filter);
     }
 
@@ -198,11 +198,11 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("MYBROAD".equals(intent.getAction())) {
+            if (CODE.MYBROAD.equals(intent.getAction())) {
 
-                int acion = intent.getIntExtra("LOGIN_FLAG_KEY", -1);
+                int acion = intent.getIntExtra(CODE.LOGIN_FLAG_KEY, -1);
                 switch (acion) {
-                    case 10013:
+                    case CODE.LOGIN_SUCCESS:
                         //  如果最后的同步时间不一致就提示需要同步
                         Loginfo loginfo = MyLibeApplication.appInst.getLoginfo();
                         if (!MyLibeApplication.appInst.isUpdataTime(loginfo.getUpdateTime())) {
@@ -217,7 +217,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             sweetAlertDialog.dismissWithAnimation();
-                                            goDow(1001);
+                                            goDow(CODE.DOWSUSSIC);
 
                                         }
                                     }).show();
@@ -230,7 +230,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
 
 
                         break;
-                    case 10014:
+                    case CODE.NEED_UP_V:
                         // 升级
                         final VersionInfo ver_info = (VersionInfo) intent.getSerializableExtra("VER_KEY");
 
@@ -244,7 +244,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                         intent.setData(content_url);
                                         startActivity(intent);
@@ -264,7 +264,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                                 .show();
 
                         break;
-                    case 10015:
+                    case CODE.MUSET_UP_V:
                         // 升级
                         final VersionInfo ver_info2 = (VersionInfo) intent.getSerializableExtra("VER_KEY");
 
@@ -278,7 +278,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri content_url = Uri.parse(MyLibeApplication.appInst.URL_PATH);
                                         intent.setData(content_url);
                                         startActivity(intent);
@@ -346,15 +346,15 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                         break;
                 }
 
-            } else if ("DOW_ACTION".equals(intent.getAction())) {
-                int acion = intent.getIntExtra("DOW_FLAG_KEY", -1);
+            } else if (CODE.DOW_ACTION.equals(intent.getAction())) {
+                int acion = intent.getIntExtra(CODE.DOW_FLAG_KEY, -1);
                 switch (acion) {
-                    case 1004:
+                    case CODE.INT_SUSSIC_FLAG:
 
-                        if (up_flag == 1002) {
+                        if (up_flag == CODE.DOWSUSSIC_ONE) {
                             LogUtil.e("初始化完成");
                             InitView();
-                        } else if (up_flag == 1003) {
+                        } else if (up_flag == CODE.DOWSUSSIC_ONE_2) {
 
                             LogUtil.e("数据库同步完成 DOWSUSSIC_ONE_2");
 
@@ -367,7 +367,7 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
                                 InitView();
                             }
 
-                        } else if (up_flag == 1001) {
+                        } else if (up_flag == CODE.DOWSUSSIC) {
                             LogUtil.e("数据库同步完成");
 
 
@@ -439,15 +439,15 @@ public abstract class LingDu_New_MainActivity extends BaseFragmentActivity imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1003:
+                case CODE.DOWSUSSIC_ONE_2:
                     if (data != null && data.getBooleanExtra("DATA", false)) {
                         LogUtil.e("数据库同步完成 DOWSUSSIC_ONE_2");
                     }
                     break;
-                case 1001:
+                case CODE.DOWSUSSIC:
                     LogUtil.e("数据库同步完成");
                     break;
-                case 1002:
+                case CODE.DOWSUSSIC_ONE:
                     LogUtil.e("初始化完成");
                     InitView();
                     break;

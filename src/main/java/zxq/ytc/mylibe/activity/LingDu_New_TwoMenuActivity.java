@@ -126,7 +126,7 @@ public abstract class LingDu_New_TwoMenuActivity extends BaseActivity implements
         // is checked only for other typeIds.
         if (two_menubens.get(position).getTypeId() == 6) {
             go_next_intent = new Intent(mActivity, goodsGrdviewActivity);
-            go_next_intent.putExtra("GO_NEXT_FLAG", 2);
+            go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 2);
             go_next_intent.putExtra(CODE.DATA_KEY, two_menubens.get(position));
             if (two_menubens.get(position).isLocked()) {
                 //需要密码
@@ -148,7 +148,7 @@ public abstract class LingDu_New_TwoMenuActivity extends BaseActivity implements
             }
         } else if (two_menubens.get(position).getTypeId() == 3) {
             go_next_intent = new Intent(mActivity, goodsGrdviewActivity);
-            go_next_intent.putExtra("GO_NEXT_FLAG", 1);
+            go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 1);
             go_next_intent.putExtra(CODE.DATA_KEY, two_menubens.get(position));
             if (two_menubens.get(position).isLocked()) {
                 //需要密码
@@ -189,7 +189,7 @@ public abstract class LingDu_New_TwoMenuActivity extends BaseActivity implements
             } else if (two_menubens.get(position).getDisplayType() == 1) {
                 //商品分组列表
                 go_next_intent = new Intent(mActivity, goodsGrdviewActivity);
-                go_next_intent.putExtra("GO_NEXT_FLAG", 0);
+                go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 0);
                 go_next_intent.putExtra(CODE.DATA_KEY, two_menubens.get(position));
                 if (two_menubens.get(position).isLocked()) {
                     //需要密码

@@ -14,6 +14,7 @@ import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.adapter.BaseViewPagerAdapter;
 import zxq.ytc.mylibe.base.BaseActivity;
 import zxq.ytc.mylibe.data.GoodsBen;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.view.MyViewPager;
 
 /**
@@ -50,14 +51,14 @@ public abstract class LookBookActivity extends BaseActivity implements ViewPager
     }
 
     private void initActivyt() {
-        // The "LISET_KEY" extra must be present. A null inner list becomes empty so list.size() is
+        // The CODE.LISET_KEY extra must be present. A null inner list becomes empty so list.size() is
         // safe.
-        list = ((GoodsBen) getIntent().getSerializableExtra("LISET_KEY")).getList();
+        list = ((GoodsBen) getIntent().getSerializableExtra(CODE.LISET_KEY)).getList();
         if (list == null) {
             list = new ArrayList<>();
         }
-        // Starting page comes from "INDEX_KEY" and defaults to the first page.
-        index = getIntent().getIntExtra("INDEX_KEY", 0);
+        // Starting page comes from CODE.INDEX_KEY and defaults to the first page.
+        index = getIntent().getIntExtra(CODE.INDEX_KEY, 0);
 
     }
 

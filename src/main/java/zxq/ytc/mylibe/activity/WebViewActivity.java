@@ -11,6 +11,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.base.BaseActivity;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
 import zxq.ytc.mylibe.widget.X5WebView;
@@ -25,9 +26,9 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view_layout);
-        // The URL comes from the "URL_KYE" extra and may be absent. onKeyDown handles an empty
+        // The URL comes from the CODE.URL_KYE extra and may be absent. onKeyDown handles an empty
         // one.
-        url = getIntent().getStringExtra("URL_KYE");
+        url = getIntent().getStringExtra(CODE.URL_KYE);
         bakc_view = findViewById(R.id.top_left_but);
         webView = (X5WebView) findViewById(R.id.web_view_content);
         web_prog = (ProgressBar) findViewById(R.id.web_load_view);
@@ -46,7 +47,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 2: mixed content compatibility mode
             webView.getSettings().setMixedContentMode(2);
         }
