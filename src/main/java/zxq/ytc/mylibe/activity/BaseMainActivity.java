@@ -601,7 +601,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
         selectedIndex = position;
         if (selectedIndex != previousIndex) {
             try {
-                View iv_view = (View) listView.getChildAt(Math.abs(selectedIndex - listView.getFirstVisiblePosition()));
+                View iv_view = listView.getChildAt(Math.abs(selectedIndex - listView.getFirstVisiblePosition()));
                 if (loginfo != null) {
                     if (!StringUtils.isEmpty(loginfo.getBackground_Sidebar_Checked())) {
                         ((SimpleDraweeView) iv_view.findViewById(R.id.menu_root_bg_view)).setImageURI(loginfo.getImageServer() +
@@ -637,7 +637,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
                 }
                 //  修复值
                 // A previous row scrolled out of view is no child: null, caught below.
-                View nv_view = (View) listView.getChildAt(previousIndex - listView
+                View nv_view = listView.getChildAt(previousIndex - listView
                         .getFirstVisiblePosition());
                 if (loginfo != null) {
                     if (!StringUtils.isEmpty(loginfo.getBackground_Sidebar_Checked())) {
@@ -1007,8 +1007,8 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
             }
             int width = max_w / 3;
             int height = (int) (width * 0.7);
-            MyLibeApplication.appInst.h = (int) height;
-            MyLibeApplication.appInst.w = (int) width;
+            MyLibeApplication.appInst.h = height;
+            MyLibeApplication.appInst.w = width;
         }
         if (lin_with == 0) {
             lin_with = two_lin_view.getWidth();

@@ -128,8 +128,7 @@ public abstract class BaseNewMainActivity extends BaseActivity implements GetDow
         mViewPager.setPageMargin(10);
         mViewPager.setPageMargin(-100);
         //设置页面切换时的转场动画
-        ScalePageTransformer scaleTransformer = new ScalePageTransformer();
-        mViewPager.setPageTransformer(true, scaleTransformer);
+        mViewPager.setPageTransformer(true, new ScalePageTransformer());
         findViewById(R.id.page_container).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

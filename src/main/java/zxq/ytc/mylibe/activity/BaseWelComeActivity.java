@@ -198,7 +198,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                     VersionInfo versionInfo = objectResponseT.getData();
                     if (versionInfo == null)
                     {
-                        noiscsLon();
+                        autoLogin();
                         return;
                     }
                     float oldversion = MyLibeApplication.appInst.getVersionCode();
@@ -263,7 +263,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                                         {
                                             sDialog.dismiss();
                                             MyLibeApplication.appInst.isUp = true;
-                                            noiscsLon();
+                                            autoLogin();
                                         }
                                     })
                                     .setContentText(content)
@@ -271,7 +271,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                         } else
                         {
 
-                            noiscsLon();
+                            autoLogin();
                         }
 
 
@@ -283,7 +283,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
                 public void failure(RetrofitError retrofitError)
                 {
                     Toast.makeText(mActivity, "连接超时", Toast.LENGTH_LONG).show();
-                    noiscsLon();
+                    autoLogin();
                 }
             });
 
@@ -295,7 +295,7 @@ public  abstract class BaseWelComeActivity extends BaseActivity
 
 
 
-    private void  noiscsLon()
+    private void  autoLogin()
     {
         ServiceImp.login(MyLibeApplication.appInst.USERNAME, MyLibeApplication.appInst.PASWORD, AppUtil.getReqDeviceId(mActivity), new Callback<ResponseT<Loginfo, Object, Object>>() {
             @Override

@@ -368,8 +368,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
             ts = "初始化中请稍后";
             ts_view.setText(getResources().getString(R.string.dow_ts));
             showLoadDialog(this, ts);
-            IntThred thred = new IntThred(this);
-            thred.start();
+            new IntThred(this).start();
         } else {
             ts = "更新中请稍后";
             showLoadDialog(this, ts);
@@ -400,37 +399,31 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                                         // the sync is skipped and the download list is fetched
                                         // directly.
                                         if (!MyLibeApplication.appInst.isUpdataTime(MyLibeApplication.appInst.getLoginfo().getUpdateTime())) {
-                                            UpDataBaseThred upDataBaseThred = new UpDataBaseThred(DowNewActivity_New.this,
-                                                    MyLibeApplication.appInst.getUpdataTime(MyLibeApplication.appInst.getToken()));
-                                            upDataBaseThred.start();
+                                            new UpDataBaseThred(DowNewActivity_New.this,
+                                                    MyLibeApplication.appInst.getUpdataTime(MyLibeApplication.appInst.getToken())).start();
                                         } else {
                                             Log.e(TAG, "无需同步数据库");
-                                            GetDowList getDowList = new GetDowList(DowNewActivity_New.this, DowNewActivity_New.this);
-                                            getDowList.start();
+                                            new GetDowList(DowNewActivity_New.this, DowNewActivity_New.this).start();
                                         }
                                     } else {
                                         MyLibeApplication.appInst.BS = MyLibeApplication.appInst.getLoginfo().getApp_n1();
                                         MyLibeApplication.appInst.savePrceBS(MyLibeApplication.appInst.BS);
                                         if (!MyLibeApplication.appInst.isUpdataTime(MyLibeApplication.appInst.getLoginfo().getUpdateTime())) {
-                                            UpDataBaseThred upDataBaseThred = new UpDataBaseThred(DowNewActivity_New.this,
-                                                    MyLibeApplication.appInst.getUpdataTime(MyLibeApplication.appInst.getToken()));
-                                            upDataBaseThred.start();
+                                            new UpDataBaseThred(DowNewActivity_New.this,
+                                                    MyLibeApplication.appInst.getUpdataTime(MyLibeApplication.appInst.getToken())).start();
                                         } else {
                                             Log.e(TAG, "无需同步数据库");
-                                            GetDowList getDowList = new GetDowList(DowNewActivity_New.this, DowNewActivity_New.this);
-                                            getDowList.start();
+                                            new GetDowList(DowNewActivity_New.this, DowNewActivity_New.this).start();
                                         }
                                     }
 
                                 } else {
                                     if (!MyLibeApplication.appInst.isUpdataTime(MyLibeApplication.appInst.getLoginfo().getUpdateTime())) {
-                                        UpDataBaseThred upDataBaseThred = new UpDataBaseThred(DowNewActivity_New.this,
-                                                MyLibeApplication.appInst.getUpdataTime(MyLibeApplication.appInst.getToken()));
-                                        upDataBaseThred.start();
+                                        new UpDataBaseThred(DowNewActivity_New.this,
+                                                MyLibeApplication.appInst.getUpdataTime(MyLibeApplication.appInst.getToken())).start();
                                     } else {
                                         Log.e(TAG, "无需同步数据库");
-                                        GetDowList getDowList = new GetDowList(DowNewActivity_New.this, DowNewActivity_New.this);
-                                        getDowList.start();
+                                        new GetDowList(DowNewActivity_New.this, DowNewActivity_New.this).start();
                                     }
                                 }
                             } else {
@@ -502,8 +495,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
         IntSussic.setAction(CODE.DOW_ACTION);
         LocalBroadcastManager.getInstance(mActivity).sendBroadcast(IntSussic);
         MyLibeApplication.appInst.saveUpdataTime(MyLibeApplication.appInst.getToken(), MyLibeApplication.appInst.getLoginfo().getUpdateTime());
-        GetDowList getDowList = new GetDowList(this, this);
-        getDowList.start();
+        new GetDowList(this, this).start();
     }
 
     @Override
