@@ -121,7 +121,7 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
         setView();
         initActivity();
         //数据
-        loginfo = (Loginfo) getIntent().getSerializableExtra("JXS_INFO");
+        loginfo = (Loginfo) getIntent().getSerializableExtra(CODE.JXS_INFO);
         one_menus = DBUtils.getChooseMenus();
     }
 
@@ -287,13 +287,13 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10018:
-                    if (data.getAction().equals("ORDER_OK")) {
+                case CODE.ORDER_RESULT:
+                    if (data.getAction().equals(CODE.ORDER_OK)) {
                         createOrderBen = new CreateOrderBen();
                         select_goods = new ArrayList<>();
                         red_text_view.setText("0");
                         red_text_view.setVisibility(View.GONE);
-                    } else if (data.getAction().equals("ORDER_QX")) {
+                    } else if (data.getAction().equals(CODE.ORDER_QX)) {
                         createOrderBen = (CreateOrderBen) data.getSerializableExtra(CODE.DATA_KEY);
                         select_goods = createOrderBen.getGoods_list();
                         int a = 0;
@@ -529,11 +529,11 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
         GoodsBen ls_ben = new GoodsBen();
         ls_List.add(goodsBens.get(position));
         ls_ben.setList(ls_List);
-        goods_list.putExtra("LOOG_FLAG_KEY", 1);
-        goods_list.putExtra("LISET_KEY", ls_ben);
-        goods_list.putExtra("INDEX_KEY", 0);
-        goods_list.putExtra("FCISSHSOW_KYE", DBUtils.isShowFCView(goodsBens.get(position).getClassId()));
-        startActivityForResult(goods_list, 10011);
+        goods_list.putExtra(CODE.LOOG_FLAG_KEY, 1);
+        goods_list.putExtra(CODE.LISET_KEY, ls_ben);
+        goods_list.putExtra(CODE.INDEX_KEY, 0);
+        goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(goodsBens.get(position).getClassId()));
+        startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
     }
 
     @Override
@@ -561,8 +561,8 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
             createOrderBen.setGoods_list(select_goods);
             Intent intent = new Intent(mActivity, submitOrderActivity);
             intent.putExtra(CODE.DATA_KEY, createOrderBen);
-            intent.putExtra("JXS_INFO", loginfo);
-            startActivityForResult(intent, 10018);
+            intent.putExtra(CODE.JXS_INFO, loginfo);
+            startActivityForResult(intent, CODE.ORDER_RESULT);
         } else if (id == R.id.choose_menu_right_img) {
             if (choose_view_2.getVisibility() == View.VISIBLE) {
                 choose_view_2.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
     private void registerBroadCast() {
         choooseGodssBroadcastReceiver = new ChoooseGodssBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("ORDER_ACTION");
+        filter.addAction(CODE.ORDER_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(choooseGodssBroadcastReceiver, filter);
     }
 
@@ -595,12 +595,12 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("ORDER_ACTION".equals(intent.getAction())) {
-                int action = intent.getIntExtra("ORDER_KEY", -1);
+            if (CODE.ORDER_ACTION.equals(intent.getAction())) {
+                int action = intent.getIntExtra(CODE.ORDER_KEY, -1);
                 switch (action) {
-                    case 10020:
+                    case CODE.ORDER_ADD:
                         LogUtil.e("ORDER_ADD");
-                        GoodsBen goodsBen = (GoodsBen) intent.getSerializableExtra("ORDER_DATA");
+                        GoodsBen goodsBen = (GoodsBen) intent.getSerializableExtra(CODE.ORDER_DATA);
                         addGoods(goodsBen);
                         break;
                 }

@@ -52,6 +52,7 @@ import zxq.ytc.mylibe.dialog.SharDialog;
 import zxq.ytc.mylibe.inter.MyPalistener;
 import zxq.ytc.mylibe.inter.PasswordInter;
 import zxq.ytc.mylibe.utils.AppUtil;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.FileUtil;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.PreferenceUtil;
@@ -180,8 +181,8 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                         List<GoodsBen> goodsBens=new ArrayList<>();
                         goodsBens.add(bq);
                         bq.setList(goodsBens);
-                        intent.putExtra("LISET_KEY",bq);
-                        intent.putExtra("INDEX_KEY",0);
+                        intent.putExtra(CODE.LISET_KEY,bq);
+                        intent.putExtra(CODE.INDEX_KEY,0);
                         mActivity.startActivity(intent);
                     }
                 }
@@ -344,10 +345,10 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
      * look_flag.
      */
     private void initActivyt() {
-        look_flag=getIntent().getIntExtra("LOOG_FLAG_KEY",2);
-        list=((GoodsBen)getIntent().getSerializableExtra("LISET_KEY")).getList();
-        index=getIntent().getIntExtra("INDEX_KEY",0);
-        isshowfc=getIntent().getBooleanExtra("FCISSHSOW_KYE",true);
+        look_flag=getIntent().getIntExtra(CODE.LOOG_FLAG_KEY,2);
+        list=((GoodsBen)getIntent().getSerializableExtra(CODE.LISET_KEY)).getList();
+        index=getIntent().getIntExtra(CODE.INDEX_KEY,0);
+        isshowfc=getIntent().getBooleanExtra(CODE.FCISSHSOW_KYE,true);
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         width = metric.widthPixels;
@@ -703,13 +704,13 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
     }
 
     /**
-     * Returns the current page as INDEX_KEY with result code 10011 so the caller can follow it.
+     * Returns the current page as INDEX_KEY with result code LOOK_SUSSIC so the caller can follow it.
      * Fresco's memory caches are cleared before finishing.
      */
     private void back() {
         Intent back_data=new Intent();
-        back_data.putExtra("INDEX_KEY",index);
-        setResult(10011,back_data);
+        back_data.putExtra(CODE.INDEX_KEY,index);
+        setResult(CODE.LOOK_SUSSIC,back_data);
         ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
         finish();
     }
@@ -717,7 +718,7 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
     private void addCar(GoodsBen goodsBen,View view) {
         // Cart mode (2) saves one unit for this product and user, then flags the cart as changed
         // in memory and in preferences. Order mode (1) only broadcasts ORDER_ACTION with ORDER_KEY
-        // 10020 and the goods.
+        // ORDER_ADD and the goods.
         if (look_flag==2) {
             GoodsBen ls_goods_ben = goodsBen;
             ShoCarBen shoCarBen = new ShoCarBen();
@@ -729,15 +730,15 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
             goodView.setTextInfo("+1", getResources().getColor(R.color.price_text_color), 14);
             goodView.show(view);
             MyLibeApplication.appInst.isshopCarUp = true;
-            PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+            PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
         }else {
             GoodView goodView = new GoodView(mActivity);
             goodView.setTextInfo("+1", getResources().getColor(R.color.price_text_color), 14);
             goodView.show(view);
             Intent add_inten=new Intent();
-            add_inten.setAction("ORDER_ACTION");
-            add_inten.putExtra("ORDER_KEY",10020);
-            add_inten.putExtra("ORDER_DATA",goodsBen);
+            add_inten.setAction(CODE.ORDER_ACTION);
+            add_inten.putExtra(CODE.ORDER_KEY,CODE.ORDER_ADD);
+            add_inten.putExtra(CODE.ORDER_DATA,goodsBen);
             LocalBroadcastManager.getInstance(mActivity).sendBroadcast(add_inten);
         }
     }
@@ -809,12 +810,12 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
 
         }else if (id==R.id.paly_photo){
             // The whole page list goes to aut_Activity, wrapped in a GoodsBen under LIST_KYE. The
-            // result comes back with request code 10019.
+            // result comes back with request code AUTPALY_RSURT.
             Intent aut_intent=new Intent(mActivity,aut_Activity);
             GoodsBen ls_ben=new GoodsBen();
             ls_ben.setList(list);
-            aut_intent.putExtra("LIST_KYE",ls_ben);
-            startActivityForResult(aut_intent,10019);
+            aut_intent.putExtra(CODE.LIST_KYE,ls_ben);
+            startActivityForResult(aut_intent,CODE.AUTPALY_RSURT);
         }else if (id==R.id.left_but_root_view){
 
             // Paging stays within 0 to list.size() - 1.

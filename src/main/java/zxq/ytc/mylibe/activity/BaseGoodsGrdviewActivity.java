@@ -106,7 +106,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        go_next_flag = getIntent().getIntExtra("GO_NEXT_FLAG", 0);
+        go_next_flag = getIntent().getIntExtra(CODE.GO_NEXT_FLAG, 0);
         loginfo = MyLibeApplication.appInst.getLoginfo();
         setID();
         setActivity();
@@ -314,7 +314,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                             sweetAlertDialog.dismiss();
                             // CALL_PHONE is a runtime permission from API 23 on. Below that, the
                             // call proceeds at once.
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 int checkPermission = ContextCompat.checkSelfPermission(mActivity,
                                         Manifest.permission.CALL_PHONE);
                                 if (checkPermission != PackageManager.PERMISSION_GRANTED) {
@@ -327,7 +327,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                                     ActivityCompat.requestPermissions(
                                             mActivity,
                                             new String[]{Manifest.permission.CALL_PHONE},
-                                            1003);
+                                            CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                                 } else {
                                     LogUtil.e("有权限");
                                     goPhone();
@@ -363,13 +363,13 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
 
                 GoodsBen ls_ben = new GoodsBen();
                 ls_ben.setList(adapter.getList());
-                goods_list.putExtra("LISET_KEY", ls_ben);
-                goods_list.putExtra("INDEX_KEY", index);
-                goods_list.putExtra("FCISSHSOW_KYE", DBUtils.isShowFCView(adapter.getList()
+                goods_list.putExtra(CODE.LISET_KEY, ls_ben);
+                goods_list.putExtra(CODE.INDEX_KEY, index);
+                goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(adapter.getList()
                         .get(index).getClassId()));
-                // The viewer must finish with result code 10011 and an INDEX_KEY extra.
+                // The viewer must finish with result code CODE.LOOK_SUSSIC and an INDEX_KEY extra.
                 // onActivityResult switches on the result code, not this request code.
-                startActivityForResult(goods_list, 10011);
+                startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
                 break;
             case 1:
                 // An item flagged as updated has no current local file and is not played.
@@ -577,8 +577,8 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 10011:
-                int index = data.getIntExtra("INDEX_KEY", -1);
+            case CODE.LOOK_SUSSIC:
+                int index = data.getIntExtra(CODE.INDEX_KEY, -1);
                 if (index != -1) {
                     // The index returned by the viewer decides how the grid shows that item again
                     // on resume.
@@ -634,9 +634,9 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
         final int screenHeight = ScreenUtils.getScreenHeight(anchorView.getContext());
         final int screenWidth = ScreenUtils.getScreenWidth(anchorView.getContext());
 
-        // measure(0, 0) uses UNSPECIFIED specs, so the content reports its natural size before it
-        // is shown.
-        contentView.measure(0, 0);
+        // UNSPECIFIED specs let the content report its natural size before
+        // it is shown.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         final int windowHeight = contentView.getMeasuredHeight();
         final int windowWidth = contentView.getMeasuredWidth();

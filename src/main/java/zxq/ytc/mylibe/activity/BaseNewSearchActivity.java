@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.adapter.BaseGoodsViewAdapter;
 import zxq.ytc.mylibe.base.BaseActivity;
 import zxq.ytc.mylibe.data.GoodsBen;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.FileUtil;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
@@ -131,12 +133,11 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
         goods_view.setOnItemClickListener(this);
         goods_view.setOnScrollListener(this);
 
-        // 3 is EditorInfo.IME_ACTION_SEARCH.
         secarch_edtext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 键盘上的搜索键
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     prams = secarch_edtext.getText().toString();
                     // Empty input only shows a toast and starts no query.
                     if (!StringUtils.isEmpty(prams)) {
@@ -158,8 +159,8 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
     }
 
     /**
-     * Runs off the UI thread. Results go back through handler: 1001 when rows were found, 1002
-     * when the query returned null or an empty list.
+     * Runs off the UI thread. Results go back through handler: UI_UPDATA_SUSSIC when rows were found,
+     * UI_UPDATA_NOSUSSIC when the query returned null or an empty list.
      */
     private Runnable run1 = new Runnable() {
 
@@ -167,9 +168,9 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
         public void run() {
             list = DBUtils.getSechList(prams);
             if (list!=null && list.size()>0) {
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(CODE.UI_UPDATA_SUSSIC);
             }else {
-                handler.sendEmptyMessage(1002);
+                handler.sendEmptyMessage(CODE.UI_UPDATA_NOSUSSIC);
             }
         }
     };
@@ -181,14 +182,14 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1001:
+                case CODE.UI_UPDATA_SUSSIC:
                     DimsDialog();
                     ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                     break;
-                case 1002:
+                case CODE.UI_UPDATA_NOSUSSIC:
                     ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                     DimsDialog();
                     shortToast(getString(R.string.sec_no_goods));
@@ -235,10 +236,10 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
             Intent goods_list = new Intent(mActivity, lookActivity);
             GoodsBen ls_ben = new GoodsBen();
             ls_ben.setList(adapter.getList());
-            goods_list.putExtra("LISET_KEY", ls_ben);
-            goods_list.putExtra("INDEX_KEY", position);
-            goods_list.putExtra("FCISSHSOW_KYE", DBUtils.isShowFCView(((GoodsBen) adapter.getList().get(position)).getClassId()));
-            startActivityForResult(goods_list, 10011);
+            goods_list.putExtra(CODE.LISET_KEY, ls_ben);
+            goods_list.putExtra(CODE.INDEX_KEY, position);
+            goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(((GoodsBen) adapter.getList().get(position)).getClassId()));
+            startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
         }
     }
     public static void imagePause(){
@@ -278,11 +279,11 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This switches on the result code, not the request code, so the opened page must finish
-        // with result code 10011 and put the viewed index under INDEX_KEY. An index of -1 means
+        // with result code LOOK_SUSSIC and put the viewed index under INDEX_KEY. An index of -1 means
         // none was returned.
         switch (resultCode) {
-            case 10011:
-                int index = data.getIntExtra("INDEX_KEY", -1);
+            case CODE.LOOK_SUSSIC:
+                int index = data.getIntExtra(CODE.INDEX_KEY, -1);
                 if (index != -1) {
                     // An index inside the last recorded visible range is animated in place on
                     // resume. Any other index is scrolled to on resume, and onScrollStateChanged
@@ -309,10 +310,10 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // 0 is SCROLL_STATE_IDLE. The range check includes the first and last visible cells,
+            // The range check includes the first and last visible cells,
             // where a scroll to the item stops. fri_id and Last_id are grid positions, which
             // count the three header cells.
-            case 0:
+            case SCROLL_STATE_IDLE:
                 if (issussic && (look_index + 3 >= fri_id) && (look_index + 3 <= Last_id)) {
                     ScaleAnimation animation = new ScaleAnimation(2.0f, 1f, 2.0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                     animation.setDuration(200);
@@ -381,8 +382,8 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
                             sweetAlertDialog.dismiss();
                             // Runtime permissions apply from API 23, and older versions call
                             // directly. Without the permission it is asked for, also when a
-                            // rationale is due. A request reports back with code 1003.
-                            if (Build.VERSION.SDK_INT > 22) {
+                            // rationale is due.
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     //申请权限
                                     if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity,   Manifest.permission.CALL_PHONE)) {
@@ -392,7 +393,7 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
                                     }
                                     //申请CALL_PHONE权限
                                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},
-                                            1003);
+                                            CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                                 }else{
                                     LogUtil.e("有权限");
                                     goPhone();

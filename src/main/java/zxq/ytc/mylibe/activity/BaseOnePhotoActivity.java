@@ -277,14 +277,14 @@ public abstract class BaseOnePhotoActivity extends BaseActivity implements View.
                             sweetAlertDialog.dismiss();
                             //打电话功能
 
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CALL_PHONE)) {
                                         LogUtil.e("没权限——2");
                                     } else {
                                         LogUtil.e("没权限——1");
                                     }
-                                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 1003);
+                                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                                     return;
                                 } else {
                                     LogUtil.e("有权限");

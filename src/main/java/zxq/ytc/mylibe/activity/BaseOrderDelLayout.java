@@ -18,6 +18,7 @@ import zxq.ytc.mylibe.base.BaseActivity;
 import zxq.ytc.mylibe.data.OderListerDetaBen;
 import zxq.ytc.mylibe.http.respons.ResponseT;
 import zxq.ytc.mylibe.http.service.ServiceImp;
+import zxq.ytc.mylibe.utils.CODE;
 
 /**
  * Shows the goods of one order. The order id and number come from the ORDER_ID_KEY and
@@ -40,8 +41,8 @@ public abstract class BaseOrderDelLayout extends BaseActivity implements View.On
         goods_list_view = (ListView) findview(R.id.goods_list_view);
         title_back_textview = (TextView) findview(R.id.title_back_textview);
         findview(R.id.title_back_left_but).setOnClickListener(this);
-        order_id = getIntent().getStringExtra("ORDER_ID_KEY");
-        order_no = getIntent().getStringExtra("ORDER_NO_KEY");
+        order_id = getIntent().getStringExtra(CODE.ORDER_ID_KEY);
+        order_no = getIntent().getStringExtra(CODE.ORDER_NO_KEY);
         title_back_textview.setText("订单号:" + order_no);
 
     }

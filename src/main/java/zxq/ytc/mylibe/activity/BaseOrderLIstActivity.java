@@ -23,6 +23,7 @@ import zxq.ytc.mylibe.data.OderListBen;
 import zxq.ytc.mylibe.http.respons.ResponseT;
 import zxq.ytc.mylibe.http.service.ServiceImp;
 import zxq.ytc.mylibe.lister.MyOnItemLister;
+import zxq.ytc.mylibe.utils.CODE;
 
 /**
  * 本类功能： 订单列表activity
@@ -52,7 +53,7 @@ public abstract class BaseOrderLIstActivity extends BaseActivity implements
 		order_list_view = (XRecyclerView) findview(R.id.order_list_view);
 		initActivity();
 		findview(R.id.title_back_left_but).setOnClickListener(this);
-		jxs_info = (Loginfo) getIntent().getSerializableExtra("JXS_INFO");
+		jxs_info = (Loginfo) getIntent().getSerializableExtra(CODE.JXS_INFO);
 		initview();
 	}
 
@@ -139,8 +140,8 @@ public abstract class BaseOrderLIstActivity extends BaseActivity implements
 		// orderDelLayout is the Intent target, so the subclass must set it before any item is
 		// tapped.
 		Intent order_del_intent = new Intent(mActivity, orderDelLayout);
-		order_del_intent.putExtra("ORDER_ID_KEY", order_id);
-		order_del_intent.putExtra("ORDER_NO_KEY", order_no);
+		order_del_intent.putExtra(CODE.ORDER_ID_KEY, order_id);
+		order_del_intent.putExtra(CODE.ORDER_NO_KEY, order_no);
 		startActivity(order_del_intent);
 	}
 

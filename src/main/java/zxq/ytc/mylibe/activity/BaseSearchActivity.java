@@ -32,6 +32,7 @@ import zxq.ytc.mylibe.adapter.BaseGoodsViewAdapter;
 import zxq.ytc.mylibe.base.BaseActivity;
 import zxq.ytc.mylibe.data.GoodsBen;
 import zxq.ytc.mylibe.data.Loginfo;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.FileUtil;
 import zxq.ytc.mylibe.utils.ImageLoadUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
@@ -155,9 +156,9 @@ public abstract class BaseSearchActivity extends BaseActivity implements
         public void run() {
             list = DBUtils.getSechList(prams);
             if (list != null && list.size() > 0) {
-                handler.sendEmptyMessage(1001);
+                handler.sendEmptyMessage(CODE.UI_UPDATA_SUSSIC);
             } else {
-                handler.sendEmptyMessage(1002);
+                handler.sendEmptyMessage(CODE.UI_UPDATA_NOSUSSIC);
             }
         }
     };
@@ -166,14 +167,14 @@ public abstract class BaseSearchActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1001:
+                case CODE.UI_UPDATA_SUSSIC:
                     DimsDialog();
                     ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                     break;
-                case 1002:
+                case CODE.UI_UPDATA_NOSUSSIC:
                     ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
                     DimsDialog();
                     shortToast(getString(R.string.sec_no_goods));
@@ -221,11 +222,11 @@ public abstract class BaseSearchActivity extends BaseActivity implements
             // The detail screen receives the whole result list wrapped in one GoodsBen, plus the
             // tapped position.
             ls_ben.setList(adapter.getList());
-            goods_list.putExtra("LISET_KEY", ls_ben);
-            goods_list.putExtra("INDEX_KEY", position);
-            goods_list.putExtra("FCISSHSOW_KYE", DBUtils.isShowFCView(((GoodsBen) adapter
+            goods_list.putExtra(CODE.LISET_KEY, ls_ben);
+            goods_list.putExtra(CODE.INDEX_KEY, position);
+            goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(((GoodsBen) adapter
                     .getList().get(position)).getClassId()));
-            startActivityForResult(goods_list, 10011);
+            startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
         }
     }
 
@@ -289,11 +290,11 @@ public abstract class BaseSearchActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This matches on resultCode, so the detail screen must finish with result code 10011 and
+        // This matches on resultCode, so the detail screen must finish with result code LOOK_SUSSIC and
         // an INDEX_KEY extra. A value of -1 means no index was sent.
         switch (resultCode) {
-            case 10011:
-                int index = data.getIntExtra("INDEX_KEY", -1);
+            case CODE.LOOK_SUSSIC:
+                int index = data.getIntExtra(CODE.INDEX_KEY, -1);
                 if (index != -1) {
                     // If the returned item is still on screen, it is animated in onResume.
                     // Otherwise the grid scrolls there first and the item is animated once

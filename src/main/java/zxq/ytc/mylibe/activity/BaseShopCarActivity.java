@@ -113,14 +113,14 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
     // 当前商品数量
     private int goods_count = 0;
     /**
-     * Created on the UI thread. saveOrderRun runs on a worker thread and sends 10017 (saved) or
-     * -10017 (not saved) here, so the dialog, toast and list updates run on the UI thread.
+     * Created on the UI thread. saveOrderRun runs on a worker thread and sends SAVE_ORDER_OK (saved) or
+     * SAVE_ORDER_ERR (not saved) here, so the dialog, toast and list updates run on the UI thread.
      */
     private Handler ui_Handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10017:
+                case CODE.SAVE_ORDER_OK:
                     DimsDialog();
                     shortToast("保存成功");
                     UpData();
@@ -128,11 +128,11 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                     orderAdapter.setSelect_item(orderBens.size() - 1);
                     orderAdapter.notifyDataSetInvalidated();
                     // The cart now matches a stored order, so the change flag is cleared. It is
-                    // also saved under "SHORP_CAR_UP" so it survives a restart.
+                    // also saved under CODE.SHORP_CAR_UP so it survives a restart.
                     MyLibeApplication.appInst.isshopCarUp = false;
-                    PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                    PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                     break;
-                case -10017:
+                case CODE.SAVE_ORDER_ERR:
                     // The order could not be stored.
                     DimsDialog();
                     shortToast("保存失败");
@@ -175,13 +175,13 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
             }
             orderBen.setGoods_bens(order_listBens);
             int or_id = DBUtils.saveOrder(orderBen);
-            // On success the new id becomes the current order and is saved under "ORD_ID".
+            // On success the new id becomes the current order and is saved under CODE.ORD_ID.
             if (or_id != -2) {
                 MyLibeApplication.appInst.order_id = or_id;
-                PreferenceUtil.saveInt("ORD_ID", MyLibeApplication.appInst.order_id);
-                ui_Handler.sendEmptyMessage(10017);
+                PreferenceUtil.saveInt(CODE.ORD_ID, MyLibeApplication.appInst.order_id);
+                ui_Handler.sendEmptyMessage(CODE.SAVE_ORDER_OK);
             } else {
-                ui_Handler.sendEmptyMessage(-10017);
+                ui_Handler.sendEmptyMessage(CODE.SAVE_ORDER_ERR);
             }
         }
     };
@@ -198,7 +198,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                 // The flag is cleared before the dialog shows, so whichever button is chosen, the
                 // question is asked only once.
                 MyLibeApplication.appInst.isshopCarUp = false;
-                PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                 if (MyLibeApplication.appInst.order_id != -1) {
                     new SweetAlertDialog(mActivity)
                             .setTitleText("温馨提示")
@@ -500,7 +500,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
         GoodsBen ls_ben = DBUtils.getGoodsBen(list.get(position).getProductId());
         if (flag == 1) {
             MyLibeApplication.appInst.isshopCarUp = true;
-            PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+            PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
             list.get(position).setCount(list.get(position).getCount() + 1);
             ((TextView) view.findViewById(R.id.goods_count)).setText("" + list.get(position).getCount());
             if (MyLibeApplication.appInst.isOpenActivityPrice) {// 如果打开活动价
@@ -523,7 +523,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                 shortToast("已经不能再减啦");
             } else {
                 MyLibeApplication.appInst.isshopCarUp = true;
-                PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                 list.get(position).setCount(list.get(position).getCount() - 1);
                 ((TextView) view.findViewById(R.id.goods_count)).setText("" + list.get(position).getCount());
                 if (MyLibeApplication.appInst.isOpenActivityPrice) {// 如果打开活动价
@@ -563,7 +563,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                     @Override
                     public void returtPassword(String password) {
                         MyLibeApplication.appInst.isshopCarUp = true;
-                        PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                        PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                         list.get(input_index).setRemarks(password);
                         DBUtils.saveShopCarBen_AddorJian(list.get(input_index));
                         // Same position-to-child conversion as in add_lister, so the edited row
@@ -595,7 +595,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
     private void setShocarData(int index) {
         List<Order_ListBen> orderlistBens = DBUtils.getOrderList(orderBens.get(index).getId());
         MyLibeApplication.appInst.order_id = orderBens.get(index).getId();
-        PreferenceUtil.saveInt("ORD_ID", MyLibeApplication.appInst.order_id);
+        PreferenceUtil.saveInt(CODE.ORD_ID, MyLibeApplication.appInst.order_id);
         if (orderlistBens != null && orderlistBens.size() > 0) {
             list = new ArrayList<>();
             for (Order_ListBen ls_ben : orderlistBens) {
@@ -676,7 +676,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
             this.bz = bz;
             showLoadDialog(mActivity, "保存中");
             // The database write runs off the UI thread. The loading dialog is dismissed when the
-            // handler receives 10017.
+            // handler receives SAVE_ORDER_OK.
             new Thread(saveOrderRun).start();
         }
     }
@@ -712,7 +712,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                 switch (index) {
                     case 0:
                         MyLibeApplication.appInst.isshopCarUp = true;
-                        PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                        PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                         // The id is recorded so the next save removes it from the stored order.
                         del_goodsids.add(list.get(position).getProductId());
                         adapter.delItem(position);
@@ -750,7 +750,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                                         }
                                     }
                                     MyLibeApplication.appInst.isshopCarUp = false;
-                                    PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                                    PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                                     sweetAlertDialog.dismiss();
                                     showTwoLoginDalog();
                                 }
@@ -854,7 +854,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                         // was current. The cart table is left as it is.
                         DBUtils.delOrderBen(orderBens.get(position).getId());
                         MyLibeApplication.appInst.order_id = -1;
-                        PreferenceUtil.saveInt("ORD_ID", MyLibeApplication.appInst.order_id);
+                        PreferenceUtil.saveInt(CODE.ORD_ID, MyLibeApplication.appInst.order_id);
                         orderBens.remove(position);
                         orderAdapter.upList(orderBens);
                         orderAdapter.setSelect_item(-1);//当前订单作废
@@ -891,7 +891,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
     private void loadOrderItems(int position) {
         List<Order_ListBen> orderlistBens = DBUtils.getOrderList(orderBens.get(position).getId());
         MyLibeApplication.appInst.order_id = orderBens.get(position).getId();
-        PreferenceUtil.saveInt("ORD_ID", MyLibeApplication.appInst.order_id);
+        PreferenceUtil.saveInt(CODE.ORD_ID, MyLibeApplication.appInst.order_id);
         if (orderlistBens != null && orderlistBens.size() > 0) {
             list = new ArrayList<>();
             for (Order_ListBen ls_ben : orderlistBens) {
@@ -922,7 +922,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
     private void loadOrderItemsToDb(int position) {
         List<Order_ListBen> orderlistBens = DBUtils.getOrderList(orderBens.get(position).getId());
         MyLibeApplication.appInst.order_id = orderBens.get(position).getId();
-        PreferenceUtil.saveInt("ORD_ID", MyLibeApplication.appInst.order_id);
+        PreferenceUtil.saveInt(CODE.ORD_ID, MyLibeApplication.appInst.order_id);
         if (orderlistBens != null && orderlistBens.size() > 0) {
             list = new ArrayList<>();
             for (Order_ListBen ls_ben : orderlistBens) {
@@ -1000,7 +1000,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                     createOrderBen.setGoods_list(ord_d_list);
                     Intent sum_order_inten = new Intent(mActivity, submitOrderActivity);
                     sum_order_inten.putExtra(CODE.DATA_KEY, createOrderBen);
-                    sum_order_inten.putExtra("JXS_INFO", sum_loginfo);
+                    sum_order_inten.putExtra(CODE.JXS_INFO, sum_loginfo);
                     startActivity(sum_order_inten);
                 }
             } else {
@@ -1022,7 +1022,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                 createOrderBen.setGoods_list(ord_d_list);
                 Intent sum_order_inten = new Intent(mActivity, submitOrderActivity);
                 sum_order_inten.putExtra(CODE.DATA_KEY, createOrderBen);
-                sum_order_inten.putExtra("JXS_INFO", sum_loginfo);
+                sum_order_inten.putExtra(CODE.JXS_INFO, sum_loginfo);
                 startActivity(sum_order_inten);
             } else {
                 shortToast("当前订单还未选购商品");
@@ -1047,7 +1047,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                         if (objectResponseT.isSucceed()) {
                             sum_loginfo = objectResponseT.getData();
                             // Only an account with a non-empty FranchiserID may submit. Its login
-                            // info goes to the submit screen as "JXS_INFO".
+                            // info goes to the submit screen as CODE.JXS_INFO.
                             if (!StringUtils.isEmpty(objectResponseT.getData().getFranchiserID())) {
                                 goSub_Order();
                             } else {
@@ -1109,7 +1109,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                                             }
                                         }
                                         MyLibeApplication.appInst.isshopCarUp = false;
-                                        PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                                        PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                                         finish();
                                     }
                                 }
@@ -1132,7 +1132,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                 LogUtil.e("当前订单--->" + MyLibeApplication.appInst.order_id);
                 saveOrderList();
                 MyLibeApplication.appInst.isshopCarUp = false;
-                PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
             } else {
                 LogUtil.e("新订单");
                 new SaveOrderDialog(mActivity, this).showDialog();
@@ -1165,7 +1165,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
                                             }
                                         }
                                         MyLibeApplication.appInst.isshopCarUp = false;
-                                        PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                                        PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                                         delAllShocarData();
                                         sweetAlertDialog.dismiss();
                                     }
@@ -1182,7 +1182,7 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
             } else {
                 // The empty cart now differs from the current order, so it is marked as changed.
                 MyLibeApplication.appInst.isshopCarUp = true;
-                PreferenceUtil.saveBoolean("SHORP_CAR_UP", MyLibeApplication.appInst.isshopCarUp);
+                PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
                 delAllShocarData();
             }
         }

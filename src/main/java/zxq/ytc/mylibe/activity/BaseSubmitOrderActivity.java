@@ -77,7 +77,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
         setContentView(R.layout.submitorder_layout);
         setID();
         setView();
-        loginfo = (Loginfo) getIntent().getSerializableExtra("JXS_INFO");
+        loginfo = (Loginfo) getIntent().getSerializableExtra(CODE.JXS_INFO);
         createOrderBen = (CreateOrderBen) getIntent().getSerializableExtra(CODE.DATA_KEY);
         if (createOrderBen != null && createOrderBen.getGoods_list() != null) {
             orderDrtailses = createOrderBen.getGoods_list();
@@ -219,18 +219,17 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
     //返回
     private void back() {
         // The edited items and contact fields are copied back so the caller gets them with the
-        // "ORDER_QX" action. That action is how the caller tells cancel apart from "ORDER_OK".
+        // CODE.ORDER_QX action. That action is how the caller tells cancel apart from CODE.ORDER_OK.
         createOrderBen.setGoods_list(orderDrtailses);
         createOrderBen.setCustName(username_view.getText().toString());
         createOrderBen.setCustAddress(adds_view.getText().toString());
         createOrderBen.setCustPhone(phone_view.getText().toString());
         createOrderBen.setClientRemark(order_bz_view.getText().toString());
         Intent back_intent = new Intent();
-        back_intent.setAction("ORDER_QX");
+        back_intent.setAction(CODE.ORDER_QX);
         back_intent.putExtra(CODE.DATA_KEY, createOrderBen);
-        // -1 is Activity.RESULT_OK, and both cancel and success use it. Only the action string
-        // differs.
-        setResult(-1, back_intent);
+        // Both cancel and success use RESULT_OK. Only the action string differs.
+        setResult(RESULT_OK, back_intent);
         finish();
     }
 
@@ -244,7 +243,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
         TextView goods_count = (TextView) child_view.findViewById(R.id.goods_count);
         TextView submitem_price = (TextView) child_view.findViewById(R.id.submitem_price);
         switch (type) {
-            case 0:   //减
+            case JIAN:   //减
                 // The count never drops below 1 here. An item is removed only through the swipe
                 // delete menu.
                 if (orderDrtailses.get(position).getCount() == 1) {
@@ -262,7 +261,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                 adapter.setList(orderDrtailses);
                 upOrder_Price();
                 break;
-            case 1:   //加
+            case JIA:   //加
                 orderDrtailses.get(position).setCount(orderDrtailses.get(position).getCount() + 1);
                 string1 = getString(R.string.goods_jg_fh);
                 count = orderDrtailses.get(position).getCount();
@@ -271,7 +270,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                 adapter.setList(orderDrtailses);
                 upOrder_Price();
                 break;
-            case 2:  //备注
+            case BZ:  //备注
                 // The row is remembered because the remark dialog reports back later through
                 // returtPassword without a position.
                 input_index = position;
@@ -318,12 +317,12 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
     //页面返回 返回的数据 更新列表
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK together with request 1001 reloads item prices from DBUtils. Any other
+        // Only RESULT_OK together with request DOWSUSSIC reloads item prices from DBUtils. Any other
         // result leaves the list unchanged.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 1001:
+                    case CODE.DOWSUSSIC:
                         LogUtil.e("更新列表价格");
                         for (int i = 0; i < orderDrtailses.size(); i++) {
                             orderDrtailses.get(i).setPrice(DBUtils.getGoodsPirce(orderDrtailses.get(i).getProductID()));
@@ -348,7 +347,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
         if (viewId == R.id.submitorder_but) {
                 if (isOK()) {
                     // Submission needs the three contact fields filled, at least one item, and
-                    // login info from "JXS_INFO".
+                    // login info from CODE.JXS_INFO.
                     if (orderDrtailses != null && orderDrtailses.size() > 0) {
                         if (loginfo != null) {
                             // Every item gets both the DBUtils.getNowPrice value and the
@@ -403,14 +402,14 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                                                 }
                                             });
                                             // finish runs on dismiss, so any way the success
-                                            // dialog closes returns the "ORDER_OK" result.
+                                            // dialog closes returns the CODE.ORDER_OK result.
                                             ok_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                                                 @Override
                                                 public void onDismiss(DialogInterface dialog) {
                                                     Intent back_intent = new Intent();
-                                                    back_intent.setAction("ORDER_OK");
-                                                    setResult(-1, back_intent);
+                                                    back_intent.setAction(CODE.ORDER_OK);
+                                                    setResult(RESULT_OK, back_intent);
                                                     finish();
                                                 }
                                             });
@@ -426,7 +425,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                                                             @Override
                                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                                 sweetAlertDialog.dismissWithAnimation();
-                                                                startActivityForResult(new Intent(mActivity, dowActivity), 1001);
+                                                                startActivityForResult(new Intent(mActivity, dowActivity), CODE.DOWSUSSIC);
                                                             }
                                                         })
                                                         .show();
@@ -447,7 +446,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                                                             @Override
                                                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                                 sweetAlertDialog.dismissWithAnimation();
-                                                                startActivityForResult(new Intent(mActivity, dowActivity), 1001);
+                                                                startActivityForResult(new Intent(mActivity, dowActivity), CODE.DOWSUSSIC);
                                                             }
                                                         })
                                                         .show();

@@ -273,7 +273,7 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 									} else {
 										LogUtil.e("没权限——1");
 									}
-									ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},1003);
+									ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
 
 								}
 								else
@@ -491,8 +491,8 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 		// This switches on resultCode, not requestCode. Index -1 means no index was returned. A
 		// target already on screen is animated in onResume; any other target is scrolled to.
 		switch (resultCode) {
-			case 10011:
-				int index = data.getIntExtra("INDEX_KEY", -1);
+			case CODE.LOOK_SUSSIC:
+				int index = data.getIntExtra(CODE.INDEX_KEY, -1);
 				if (index != -1) {
 					if (index <= Last_id && index >= fri_id) {
 						//在目标附近
@@ -539,8 +539,8 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 		final int anchorHeight = anchorView.getHeight();
 		final int screenHeight = ScreenUtils.getScreenHeight(anchorView.getContext());
 		final int screenWidth = ScreenUtils.getScreenWidth(anchorView.getContext());
-		// measure(0, 0) uses UNSPECIFIED, so the content reports its wrap size before it is shown.
-		contentView.measure(0, 0);
+		// UNSPECIFIED specs let the content report its wrap size before it is shown.
+		contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		int windowHeight = contentView.getMeasuredHeight();
 		int windowWidth = contentView.getMeasuredWidth();
 		// The popup opens above the anchor when the space below it is less than the popup's

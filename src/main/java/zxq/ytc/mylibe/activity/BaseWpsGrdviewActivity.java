@@ -233,7 +233,7 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 							sweetAlertDialog.dismiss();
 							// Runtime permission applies from API 23. Without it, the permission
 							// is asked for, also when a rationale is due.
-							if (Build.VERSION.SDK_INT > 22) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 								if (ContextCompat.checkSelfPermission(
 										mActivity,
 										Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -249,7 +249,7 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 											.requestPermissions(
 													mActivity,
 													new String[] { Manifest.permission.CALL_PHONE },
-													1003);
+													CODE.MY_PERMISSIONS_REQUEST_READ_CONTACTS);
 								} else {
 									LogUtil.e("有权限");
 									goPhone();
@@ -376,11 +376,11 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Keyed on the result code 10011, not the request code. INDEX_KEY is the viewed item
+		// Keyed on the result code CODE.LOOK_SUSSIC, not the request code. INDEX_KEY is the viewed item
 		// index, and -1 means none.
 		switch (resultCode) {
-		case 10011:
-			int index = data.getIntExtra("INDEX_KEY", -1);
+		case CODE.LOOK_SUSSIC:
+			int index = data.getIntExtra(CODE.INDEX_KEY, -1);
 			if (index != -1) {
 				// Inside the last visible range, onResume animates directly. Otherwise it scrolls
 				// there first.
