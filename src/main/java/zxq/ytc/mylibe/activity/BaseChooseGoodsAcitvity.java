@@ -72,7 +72,7 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
     private List<MenuBen> one_menus;
     private RelativeLayout choose_menu_right_img;
     private TextView red_text_view;
-    private FrameLayout finishTV;
+    private FrameLayout anim_end_view;
 
     protected int width;
     protected int height;
@@ -134,7 +134,7 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
         goods_view = (GridView) findview(R.id.goods_view);
         choose_menu_right_img = (RelativeLayout) findview(R.id.choose_menu_right_img);
         red_text_view = (TextView) findview(R.id.red_text_view);
-        finishTV = (FrameLayout) findview(R.id.choose_titile_r_but);
+        anim_end_view = (FrameLayout) findview(R.id.choose_titile_r_but);
 
         choose_top_view = findview(R.id.choose_top_view);
         choose_right_img_view = (SimpleDraweeView) findview(R.id.choose_right_img_view);
@@ -296,14 +296,14 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
                     } else if (data.getAction().equals(CODE.ORDER_QX)) {
                         createOrderBen = (CreateOrderBen) data.getSerializableExtra(CODE.DATA_KEY);
                         select_goods = createOrderBen.getGoods_list();
-                        int a = 0;
+                        int count = 0;
                         for (OrderDrtails ls_ben : select_goods) {
-                            a += ls_ben.getCount();
+                            count += ls_ben.getCount();
                         }
-                        if (a == 0) {
+                        if (count == 0) {
                             red_text_view.setVisibility(View.GONE);
                         }
-                        red_text_view.setText(a + "");
+                        red_text_view.setText(count + "");
                     }
                     break;
             }
@@ -356,18 +356,18 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
 
         // 获取开始动画的坐标
         int[] start_location = new int[2];
-        startTV.getLocationInWindow(start_location);
-        int x1 = start_location[0] + startTV.getWidth() / 2;
-        int y1 = start_location[1] + startTV.getHeight() / 2;
+        anim_start_view.getLocationInWindow(start_location);
+        int x1 = start_location[0] + anim_start_view.getWidth() / 2;
+        int y1 = start_location[1] + anim_start_view.getHeight() / 2;
 
         addViewToAnimLayout(moveingIV, start_location);
 
 
         //获取结束动画的坐标
         int[] location = new int[2];
-        finishTV.getLocationInWindow(location);
-        int x2 = location[0] + finishTV.getWidth() / 2;
-        int y2 = location[1] + finishTV.getHeight() / 2;
+        anim_end_view.getLocationInWindow(location);
+        int x2 = location[0] + anim_end_view.getWidth() / 2;
+        int y2 = location[1] + anim_end_view.getHeight() / 2;
 
         int offsetX = 0;
         int offsetY = 0;
@@ -398,9 +398,9 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
                 if (red_text_view.getVisibility() == View.GONE) {
                     red_text_view.setVisibility(View.VISIBLE);
                 }
-                int a = StringUtils.toInt(red_text_view.getText().toString());
-                a += 1;
-                red_text_view.setText(a + "");
+                int count = StringUtils.toInt(red_text_view.getText().toString());
+                count += 1;
+                red_text_view.setText(count + "");
 
             }
 
@@ -442,7 +442,7 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
         view.setLayoutParams(lp);
     }
 
-    private View startTV;  //添加购物车动画开始位置
+    private View anim_start_view;  //添加购物车动画开始位置
     // 添加购物车
     @Override
     public void addOrderBut(final int position, View view) {
@@ -473,7 +473,7 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
                 }
             });
 
-            startTV = view;
+            anim_start_view = view;
             playReadingAnimation();
         }
     }
@@ -501,9 +501,9 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
         if (red_text_view.getVisibility() == View.GONE) {
             red_text_view.setVisibility(View.VISIBLE);
         }
-        int a = StringUtils.toInt(red_text_view.getText().toString());
-        a += 1;
-        red_text_view.setText(a + "");
+        int count = StringUtils.toInt(red_text_view.getText().toString());
+        count += 1;
+        red_text_view.setText(count + "");
 
     }
 
@@ -525,15 +525,15 @@ public abstract class BaseChooseGoodsAcitvity extends BaseActivity implements Ad
     @Override
     public void onItemClick(int position) {
         List<GoodsBen> ls_List = new ArrayList<>();
-        Intent goods_list = new Intent(mActivity, goodImgLookActivity);
+        Intent look_intent = new Intent(mActivity, goodImgLookActivity);
         GoodsBen ls_ben = new GoodsBen();
         ls_List.add(goodsBens.get(position));
         ls_ben.setList(ls_List);
-        goods_list.putExtra(CODE.LOOG_FLAG_KEY, 1);
-        goods_list.putExtra(CODE.LISET_KEY, ls_ben);
-        goods_list.putExtra(CODE.INDEX_KEY, 0);
-        goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(goodsBens.get(position).getClassId()));
-        startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
+        look_intent.putExtra(CODE.LOOG_FLAG_KEY, 1);
+        look_intent.putExtra(CODE.LISET_KEY, ls_ben);
+        look_intent.putExtra(CODE.INDEX_KEY, 0);
+        look_intent.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(goodsBens.get(position).getClassId()));
+        startActivityForResult(look_intent, CODE.LOOK_SUSSIC);
     }
 
     @Override

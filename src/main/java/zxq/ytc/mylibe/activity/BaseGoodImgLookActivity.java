@@ -97,7 +97,7 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
     private View prodetail_btn_detail;
     private ObjectAnimator ot_1;
     private ObjectAnimator ot_2;
-    private int w2 = 0;
+    private int goods_xq_w = 0;
     private boolean isRight = true;
     private ImageView open_goods_xq;
     protected int index = 0;
@@ -139,13 +139,13 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                     bq_good=bq;
                     if (isRight){
                         if (ot_2==null) {
-                            if (w2 == 0) {
-                                w2 = goods_xq_view.getWidth();
-                                ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, w2);
+                            if (goods_xq_w == 0) {
+                                goods_xq_w = goods_xq_view.getWidth();
+                                ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, goods_xq_w);
                                 ot_1.setDuration(300);
                                 ot_1.setInterpolator(new AnticipateOvershootInterpolator());
                             }
-                            ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", w2, 0);
+                            ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", goods_xq_w, 0);
                             ot_2.setDuration(300);
                             ot_2.setInterpolator(new OvershootInterpolator());
                         }
@@ -158,13 +158,13 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
 
                         if (isRight){
                             if (ot_2==null) {
-                                if (w2 == 0) {
-                                    w2 = goods_xq_view.getWidth();
-                                    ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, w2);
+                                if (goods_xq_w == 0) {
+                                    goods_xq_w = goods_xq_view.getWidth();
+                                    ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, goods_xq_w);
                                     ot_1.setDuration(300);
                                     ot_1.setInterpolator(new AnticipateOvershootInterpolator());
                                 }
-                                ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", w2, 0);
+                                ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", goods_xq_w, 0);
                                 ot_2.setDuration(300);
                                 ot_2.setInterpolator(new OvershootInterpolator());
                             }
@@ -191,13 +191,13 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                 isShowType_2=false;
                 if (isRight){
                     if (ot_2==null) {
-                        if (w2 == 0) {
-                            w2 = goods_xq_view.getWidth();
-                            ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, w2);
+                        if (goods_xq_w == 0) {
+                            goods_xq_w = goods_xq_view.getWidth();
+                            ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, goods_xq_w);
                             ot_1.setDuration(300);
                             ot_1.setInterpolator(new AnticipateOvershootInterpolator());
                         }
-                        ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", w2, 0);
+                        ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", goods_xq_w, 0);
                         ot_2.setDuration(300);
                         ot_2.setInterpolator(new OvershootInterpolator());
                     }
@@ -424,14 +424,12 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                 //普通产品
                 if (biaoqianAdapter!=null){
                     List<GoodsBen>  bq_list=new ArrayList<>();
-                    GoodsBen ls_bq_ben=list.get(index);
-                    bq_list.add(ls_bq_ben);
+                    bq_list.add(list.get(index));
                     biaoqianAdapter.setGoodsBens(bq_list);
                     biaoqianAdapter.notifyDataSetChanged();
                 }else {
                     List<GoodsBen>  bq_list=new ArrayList<>();
-                    GoodsBen ls_bq_ben=list.get(index);
-                    bq_list.add(ls_bq_ben);
+                    bq_list.add(list.get(index));
                     biaoqianAdapter=new BIaoQianAdapter(mActivity,bq_list);
                     bq_list_view.setAdapter(biaoqianAdapter);
                     bq_list_view.setOnItemClickListener(biaoQianLister);
@@ -461,14 +459,12 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                 //一图多品子产品
                 if (biaoqianAdapter!=null){
                     List<GoodsBen>  bq_list=new ArrayList<>();
-                    GoodsBen ls_bq_ben=list.get(index);
-                    bq_list.add(ls_bq_ben);
+                    bq_list.add(list.get(index));
                     biaoqianAdapter.setGoodsBens(bq_list);
                     biaoqianAdapter.notifyDataSetChanged();
                 }else {
                     List<GoodsBen>  bq_list=new ArrayList<>();
-                    GoodsBen ls_bq_ben=list.get(index);
-                    bq_list.add(ls_bq_ben);
+                    bq_list.add(list.get(index));
                     biaoqianAdapter=new BIaoQianAdapter(mActivity,bq_list);
                     bq_list_view.setAdapter(biaoqianAdapter);
                     bq_list_view.setOnItemClickListener(biaoQianLister);
@@ -683,7 +679,7 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                 }
             }
             // Covers a page change that happens before the window gets focus.
-            if (w2==0){
+            if (goods_xq_w==0){
                 setOt1();
             }
         }
@@ -720,9 +716,8 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
         // in memory and in preferences. Order mode (1) only broadcasts ORDER_ACTION with ORDER_KEY
         // ORDER_ADD and the goods.
         if (look_flag==2) {
-            GoodsBen ls_goods_ben = goodsBen;
             ShoCarBen shoCarBen = new ShoCarBen();
-            shoCarBen.setProductId(ls_goods_ben.getProductId());
+            shoCarBen.setProductId(goodsBen.getProductId());
             shoCarBen.setUsername(MyLibeApplication.appInst.getLoginfo().getUsername());
             shoCarBen.setCount(1);
             DBUtils.saveShopCarBen(shoCarBen);//更新数据库中该产品的购物车数量
@@ -828,20 +823,20 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
             }
 
         }else if (id==R.id.open_goods_xq){
-            // While isRight is true the panel sits shifted right by w2. ot_2 slides translationX
-            // from w2 to 0, and ot_1 slides it from 0 back to w2. With w2 = 300, each slide covers
-            // 300 px in 300 ms.
+            // While isRight is true the panel sits shifted right by goods_xq_w. ot_2 slides
+            // translationX from goods_xq_w to 0, and ot_1 slides it from 0 back to goods_xq_w. With
+            // goods_xq_w = 300, each slide covers 300 px in 300 ms.
             if (isRight){
                 // If focus has not produced a width yet, measure it now and build ot_1 with it.
                 // ot_2 is built once and reused.
                 if (ot_2==null) {
-                    if (w2 == 0) {
-                        w2 = goods_xq_view.getWidth();
-                        ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, w2);
+                    if (goods_xq_w == 0) {
+                        goods_xq_w = goods_xq_view.getWidth();
+                        ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, goods_xq_w);
                         ot_1.setDuration(300);
                         ot_1.setInterpolator(new AnticipateOvershootInterpolator());
                     }
-                    ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", w2, 0);
+                    ot_2 = ObjectAnimator.ofFloat(right_root_view, "translationX", goods_xq_w, 0);
                     ot_2.setDuration(300);
                     ot_2.setInterpolator(new OvershootInterpolator());
                 }
@@ -849,7 +844,7 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
                 isRight=false;
             }else {
                 // ot_1 is always set here. isRight only turns false after the branch above runs,
-                // and w2 is only non-zero after setOt1 or that branch has built ot_1.
+                // and goods_xq_w is only non-zero after setOt1 or that branch has built ot_1.
                 ot_1.start();
                 isRight=true;
             }
@@ -967,8 +962,8 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
         super.onWindowFocusChanged(hasFocus);
 
         // Window focus arrives after the first layout, so goods_xq_view has a real width here. The
-        // w2 check limits this to the first time.
-        if (w2==0){setOt1();}
+        // goods_xq_w check limits this to the first time.
+        if (goods_xq_w==0){setOt1();}
 
     }
 
@@ -982,11 +977,11 @@ public abstract class BaseGoodImgLookActivity extends BaseActivity implements Im
             LogUtil.e("getGoods_xq_w");
             MyLibeApplication.appInst.setGoods_xq_w(goods_xq_view.getWidth());
         }
-        w2=MyLibeApplication.appInst.getGoods_xq_w();
-        // Puts the panel's left edge at x = w2 so it starts pushed out. isRight stays true to
+        goods_xq_w=MyLibeApplication.appInst.getGoods_xq_w();
+        // Puts the panel's left edge at x = goods_xq_w so it starts pushed out. isRight stays true to
         // match, and the next toggle runs ot_2 to slide it back in.
-        right_root_view.setX(w2);
-        ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, w2);
+        right_root_view.setX(goods_xq_w);
+        ot_1 = ObjectAnimator.ofFloat(right_root_view, "translationX", 0, goods_xq_w);
         ot_1.setDuration(300);
         ot_1.setInterpolator(new AnticipateOvershootInterpolator());
 

@@ -300,10 +300,10 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                     this);
             // The popup is placed flush with the right screen edge, then moved left by the anchor
             // width plus 15 px. For example, an 80 px button shifts it 95 px left.
-            int[] paths = calculatePopWindowPos(v, pop_view);
+            int[] posXY = calculatePopWindowPos(v, pop_view);
             int w = v.getWidth() + 15;
-            paths[0] -= w;
-            pop.showAtLocation(v, Gravity.TOP | Gravity.START, paths[0], paths[1]);
+            posXY[0] -= w;
+            pop.showAtLocation(v, Gravity.TOP | Gravity.START, posXY[0], posXY[1]);
         } else if (id == R.id.top_right_but_1) {
             startActivity(new Intent(mActivity, shopCarActivity));
         } else if (id == R.id.kfdh_but) {
@@ -359,17 +359,17 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
                 // compared with the index the viewer returns.
                 fri_id = goods_view.getFirstVisiblePosition() - 3;
                 Last_id = goods_view.getLastVisiblePosition() - 3;
-                Intent goods_list = new Intent(mActivity, goodImgLookActivity);
+                Intent look_intent = new Intent(mActivity, goodImgLookActivity);
 
                 GoodsBen ls_ben = new GoodsBen();
                 ls_ben.setList(adapter.getList());
-                goods_list.putExtra(CODE.LISET_KEY, ls_ben);
-                goods_list.putExtra(CODE.INDEX_KEY, index);
-                goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(adapter.getList()
+                look_intent.putExtra(CODE.LISET_KEY, ls_ben);
+                look_intent.putExtra(CODE.INDEX_KEY, index);
+                look_intent.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(adapter.getList()
                         .get(index).getClassId()));
                 // The viewer must finish with result code CODE.LOOK_SUSSIC and an INDEX_KEY extra.
                 // onActivityResult switches on the result code, not this request code.
-                startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
+                startActivityForResult(look_intent, CODE.LOOK_SUSSIC);
                 break;
             case 1:
                 // An item flagged as updated has no current local file and is not played.

@@ -144,7 +144,7 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
 
                         saveEditTextAndCloseIMM();
                         showLoadDialog(mActivity, "检索中，请稍后");
-                        new Thread(run1).start();
+                        new Thread(searchRun).start();
 
                     } else {
                         shortToast("请输入关键字");
@@ -162,7 +162,7 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
      * Runs off the UI thread. Results go back through handler: UI_UPDATA_SUSSIC when rows were found,
      * UI_UPDATA_NOSUSSIC when the query returned null or an empty list.
      */
-    private Runnable run1 = new Runnable() {
+    private Runnable searchRun = new Runnable() {
 
         @Override
         public void run() {
@@ -233,13 +233,13 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
                 shortToast("该文件未下载或需要更新");
             }
         }else{
-            Intent goods_list = new Intent(mActivity, lookActivity);
+            Intent look_intent = new Intent(mActivity, lookActivity);
             GoodsBen ls_ben = new GoodsBen();
             ls_ben.setList(adapter.getList());
-            goods_list.putExtra(CODE.LISET_KEY, ls_ben);
-            goods_list.putExtra(CODE.INDEX_KEY, position);
-            goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(((GoodsBen) adapter.getList().get(position)).getClassId()));
-            startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
+            look_intent.putExtra(CODE.LISET_KEY, ls_ben);
+            look_intent.putExtra(CODE.INDEX_KEY, position);
+            look_intent.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(adapter.getList().get(position).getClassId()));
+            startActivityForResult(look_intent, CODE.LOOK_SUSSIC);
         }
     }
     public static void imagePause(){

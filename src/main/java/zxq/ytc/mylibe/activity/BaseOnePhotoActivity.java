@@ -186,7 +186,7 @@ public abstract class BaseOnePhotoActivity extends BaseActivity implements View.
         sy_bg_view.setmOnLongClickListener(new BGABanner.OnItemLongClickListener() {
             @Override
             public void OnBannerLongItemClick(int position) {
-                SharDialog dialog = new SharDialog(mActivity, (GoodsBen) list.get(position), BaseOnePhotoActivity.this, 1);
+                SharDialog dialog = new SharDialog(mActivity, list.get(position), BaseOnePhotoActivity.this, 1);
                 dialog.showDialog();
 
             }

@@ -36,7 +36,7 @@ public abstract class BaseOrderLIstActivity extends BaseActivity implements
 	 * Total page count from the last successful response. A value of 0 means no total is known yet
 	 * or there are no orders, and it turns load-more off.
 	 */
-	private int pagesize = 0;
+	private int total_pages = 0;
 	private Order_List_Adapter adapter;
 	private Loginfo jxs_info;
 	/**
@@ -109,9 +109,9 @@ public abstract class BaseOrderLIstActivity extends BaseActivity implements
 								// Pages of 3, the last one possibly short. For example, a total of
 								// 7 gives (7 - 1) / 3 = 2, so 3 pages; a total of 6 gives 2 pages.
 								int pageCount = (int) ((result.getTotal() - 1) / 3);
-								pagesize = pageCount + 1;
+								total_pages = pageCount + 1;
 							} else {
-								pagesize = 0;
+								total_pages = 0;
 							}
 						}
 						// Whatever the answer, the refresh or the next page has ended.
@@ -152,9 +152,9 @@ public abstract class BaseOrderLIstActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if (pagesize != 0) {
+		if (total_pages != 0) {
 			// Past the last page only the footer spinner is stopped, and no request is sent.
-			if (index > pagesize) {
+			if (index > total_pages) {
 				order_list_view.loadMoreComplete();
 			} else {
 				laoList(index, 1);

@@ -133,7 +133,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements
                             if (!StringUtils.isEmpty(prams)) {
                                 saveEditTextAndCloseIMM();
                                 showLoadDialog(mActivity, "检索中，请稍后");
-                                new Thread(run1).start();
+                                new Thread(searchRun).start();
                             } else {
                                 shortToast("请输入关键字");
                             }
@@ -150,7 +150,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements
 
     private List<GoodsBen> list;
     // 在后台线程中查询数据库，结果通过 handler 回到主线程
-    private Runnable run1 = new Runnable() {
+    private Runnable searchRun = new Runnable() {
 
         @Override
         public void run() {
@@ -217,16 +217,16 @@ public abstract class BaseSearchActivity extends BaseActivity implements
                 shortToast("该文件未下载或需要更新");
             }
         } else {
-            Intent goods_list = new Intent(mActivity, lookActivity);
+            Intent look_intent = new Intent(mActivity, lookActivity);
             GoodsBen ls_ben = new GoodsBen();
             // The detail screen receives the whole result list wrapped in one GoodsBen, plus the
             // tapped position.
             ls_ben.setList(adapter.getList());
-            goods_list.putExtra(CODE.LISET_KEY, ls_ben);
-            goods_list.putExtra(CODE.INDEX_KEY, position);
-            goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(((GoodsBen) adapter
-                    .getList().get(position)).getClassId()));
-            startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
+            look_intent.putExtra(CODE.LISET_KEY, ls_ben);
+            look_intent.putExtra(CODE.INDEX_KEY, position);
+            look_intent.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(adapter
+                    .getList().get(position).getClassId()));
+            startActivityForResult(look_intent, CODE.LOOK_SUSSIC);
         }
     }
 

@@ -561,16 +561,16 @@ public abstract class BaseShopCarActivity extends BaseActivity implements
 										mActivity, list.get(index).getRemarks(),
                 new PasswordInter() {
                     @Override
-                    public void returtPassword(String password) {
+                    public void returtPassword(String remark) {
                         MyLibeApplication.appInst.isshopCarUp = true;
                         PreferenceUtil.saveBoolean(CODE.SHORP_CAR_UP, MyLibeApplication.appInst.isshopCarUp);
-                        list.get(input_index).setRemarks(password);
+                        list.get(input_index).setRemarks(remark);
                         DBUtils.saveShopCarBen_AddorJian(list.get(input_index));
                         // Same position-to-child conversion as in add_lister, so the edited row
                         // must still be visible.
                         View view = shopcar_listview.getChildAt(input_index - shopcar_listview.getFirstVisiblePosition());
                         TextView t = (TextView) view.findViewById(R.id.goods_bz);
-                        t.setText(password);
+                        t.setText(remark);
                         adapter.upList(list);
                     }
                 }

@@ -290,8 +290,7 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                     // Each unit price is rounded to a whole number before it is multiplied by the
                     // count, so the total matches the row amounts. For example, 2.4 × 5 counts as
                     // 2 × 5 = 10, not 12.
-                    int b = ls_ben.getCount() * StringUtils.toInt(df.format(ls_ben.getPrice()));
-                    price = price + b;
+                    price = price + ls_ben.getCount() * StringUtils.toInt(df.format(ls_ben.getPrice()));
                 }
 
 
@@ -303,14 +302,14 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
 
     //重写 备注返回
     @Override
-    public void returtPassword(String password) {
+    public void returtPassword(String remark) {
         // The same visible-row offset applies here, so the remembered row has to be on screen when
         // the remark returns.
         View child_view = goods_list_view.getChildAt(input_index - goods_list_view.getFirstVisiblePosition());
         TextView goods_bz = (TextView) child_view.findViewById(R.id.goods_bz);
-        orderDrtailses.get(input_index).setClientRemark(password);
+        orderDrtailses.get(input_index).setClientRemark(remark);
         adapter.setList(orderDrtailses);
-        goods_bz.setText(password);
+        goods_bz.setText(remark);
     }
 
 

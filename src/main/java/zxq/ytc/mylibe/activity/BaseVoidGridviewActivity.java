@@ -240,20 +240,20 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 
 	@Override
 	public void onClick(View view) {
-		int r = view.getId();
-		if (r == R.id.top_left_but) {
+		int id = view.getId();
+		if (id == R.id.top_left_but) {
 			finish();
-		} else if (r == R.id.top_right_but_2) {
+		} else if (id == R.id.top_right_but_2) {
 			View v = LayoutInflater.from(mActivity).inflate(R.layout.threetypepop_layout, null);
 			ThreeTypePop threeTypePop = new ThreeTypePop(mActivity, v, three_mens, pop_select_index, this);
-			int qx[] = calculatePopWindowPos(view, v);
+			int[] posXY = calculatePopWindowPos(view, v);
 			// The popup is pulled left by the anchor's width plus 15px.
 			int q = view.getWidth() + 15;
-			qx[0] = qx[0] - q;
-			threeTypePop.showAtLocation(view, Gravity.TOP | Gravity.START, qx[0], qx[1]);
-		} else if (r == R.id.top_right_but_1) {
+			posXY[0] = posXY[0] - q;
+			threeTypePop.showAtLocation(view, Gravity.TOP | Gravity.START, posXY[0], posXY[1]);
+		} else if (id == R.id.top_right_but_1) {
 			startActivity(new Intent(mActivity, shopCarActivity));
-		} else if (r == R.id.kfdh_but) {
+		} else if (id == R.id.kfdh_but) {
 			new SweetAlertDialog(mActivity)
 					.setTitleText("温馨提示")
 					.setContentText("是否呼叫客服电话")
@@ -296,20 +296,20 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 
-		// Grid positions run 3 ahead of indices into list, so a tap at position i opens list item
-		// i-3. Position 2 maps to index -1.
-		if (!list.get(i-3).isImageUpdated())
-			JCFullScreenActivity.startActivity(mActivity, "file://" + list.get(i-3).getFile_path(), VideoPlayerActivity.class, list.get(i-3).getName());
+		// Grid positions run 3 ahead of indices into list, so a tap at position p opens list item
+		// p-3. Position 2 maps to index -1.
+		if (!list.get(position-3).isImageUpdated())
+			JCFullScreenActivity.startActivity(mActivity, "file://" + list.get(position-3).getFile_path(), VideoPlayerActivity.class, list.get(position-3).getName());
 		else
 			AppUtil.showShort(mActivity, "该视频未下载或需要更新");
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
-		switch (i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		switch (scrollState) {
 			case SCROLL_STATE_FLING:
 				break;
 			case SCROLL_STATE_IDLE:
@@ -333,10 +333,10 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-		fri_id = i;
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		fri_id = firstVisibleItem;
 		// Last_id is inclusive. First 10 with 6 visible gives Last_id 15.
-		Last_id = i + i1 - 1;
+		Last_id = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override
@@ -416,11 +416,11 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 
 	private TextWatcher searchGoods = new TextWatcher() {
 		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 			if (cachedThreadPool == null)
 				cachedThreadPool = Executors.newCachedThreadPool();
