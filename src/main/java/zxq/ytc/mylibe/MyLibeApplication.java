@@ -105,8 +105,8 @@ public class MyLibeApplication extends Application {
 		PreferenceUtil.init(this);
 		FileUtil.init(this);
 		FileUtil.hideMediaFile();
-		order_id = PreferenceUtil.getInt("ORD_ID");
-		isshopCarUp = PreferenceUtil.getBoolean("SHORP_CAR_UP", false);
+		order_id = PreferenceUtil.getInt(CODE.ORD_ID);
+		isshopCarUp = PreferenceUtil.getBoolean(CODE.SHORP_CAR_UP, false);
 		ImagePipelineConfig imagePipelineConfig = ImagePipelineConfigUtils.getDefaultImagePipelineConfig(this);
 		// Fresco must be initialised before any drawee view loads images.
 		Fresco.initialize(this, imagePipelineConfig);
@@ -138,14 +138,14 @@ public class MyLibeApplication extends Application {
 		// Zero means not loaded yet, so the stored value is read lazily; a stored 0 is re-read on
 		// every call.
 		if(goods_xq_w==0){
-			goods_xq_w=PreferenceUtil.getInt("GOODS_XQ_W");
+			goods_xq_w=PreferenceUtil.getInt(CODE.GOODS_XQ_W);
 		}
 		return goods_xq_w;
 	}
 
 	public void setGoods_xq_w(int goods_xq_w) {
 		this.goods_xq_w = goods_xq_w;
-		PreferenceUtil.saveInt("GOODS_XQ_W", goods_xq_w);
+		PreferenceUtil.saveInt(CODE.GOODS_XQ_W, goods_xq_w);
 	}
 	protected void initDataBase() {
 	}
@@ -169,10 +169,10 @@ public class MyLibeApplication extends Application {
 		return st;
 	}
 	public boolean isLogOutFlag() {
-		return PreferenceUtil.getBoolean("LOG_OUT_KEY", false);
+		return PreferenceUtil.getBoolean(CODE.LOG_OUT_KEY, false);
 	}
 	public void setLogOutFlag(boolean falg) {
-		 PreferenceUtil.saveBoolean("LOG_OUT_KEY",falg);
+		 PreferenceUtil.saveBoolean(CODE.LOG_OUT_KEY,falg);
 	}
 	public boolean isUserName(String Username) {
 		// With no username stored, any name is accepted; otherwise it must match the stored name
@@ -210,7 +210,7 @@ public class MyLibeApplication extends Application {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		SharedPreferences.Editor editor = prefs.edit();
 		// commit() writes synchronously; the log only appears when the write succeeds.
-		if (editor.putString("VERSION", version).commit()) {
+		if (editor.putString(CODE.VERSION_KEY, version).commit()) {
 			Log.e("数据版本保存成功", "version=" + version);
 		}
 	}
@@ -234,7 +234,7 @@ public class MyLibeApplication extends Application {
 	 * 获取版本号
 	 */
 	public String getVersion() {
-		String st = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("VERSION", "");
+		String st = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(CODE.VERSION_KEY, "");
 		return st;
 	}
 	/**
@@ -268,10 +268,10 @@ public class MyLibeApplication extends Application {
 	public double getPrceBS(){
 		// A stored value overrides the default multiplier BS of 1.3. savePrceBS writes it with
 		// Double.toString, so 1.5 is stored as "1.5".
-		return StringUtils.isEmpty(PreferenceUtil.getString("BS_KEY"))?appInst.BS:Double.parseDouble(PreferenceUtil.getString("BS_KEY"));
+		return StringUtils.isEmpty(PreferenceUtil.getString(CODE.BS_KEY))?appInst.BS:Double.parseDouble(PreferenceUtil.getString(CODE.BS_KEY));
 	}
 	public void savePrceBS(double pris){
-		PreferenceUtil.saveString("BS_KEY", Double.toString(pris));
+		PreferenceUtil.saveString(CODE.BS_KEY, Double.toString(pris));
 	}
 	public int getApp_moud(){
 		return getLoginfo().getApp_n2();

@@ -138,7 +138,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                         } else {
                             if (mList.get(pos).getTypeId() == 6) {
                                 go_next_intent = new Intent(mContext, goodsGrdviewActivity);
-                                go_next_intent.putExtra("GO_NEXT_FLAG", 2);
+                                go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 2);
                                 go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
                                 if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                                     showDialog();
@@ -148,7 +148,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
 
                             } else if (mList.get(pos).getTypeId() == 3) {      //商品信息
                                 go_next_intent = new Intent(mContext, goodsGrdviewActivity);
-                                go_next_intent.putExtra("GO_NEXT_FLAG", 1);
+                                go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 1);
                                 go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
                                 if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                                     showDialog();
@@ -165,7 +165,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                                 }
                             } else if (mList.get(pos).getDisplayType() == 1) {   // 显示单列信息
                                 go_next_intent = new Intent(mContext, goodsGrdviewActivity);
-                                go_next_intent.putExtra("GO_NEXT_FLAG", 0);
+                                go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 0);
                                 go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
                                 if (mList.get(pos).isLocked()) {     //是否需要进行密码验证
                                     showDialog();

@@ -18,6 +18,7 @@ import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
 import zxq.ytc.mylibe.data.MenuBen;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.LogUtil;
 
 /**
@@ -113,13 +114,13 @@ public abstract class BookAdapter extends BaseAdapter {
 								go_next_intent=new Intent(context, lookookActivyt);
 								GoodsBen ls_ben=new GoodsBen();
 								// The target activity opens at the first goods item of the class.
-								go_next_intent.putExtra("INDEX_KEY", 0);
+								go_next_intent.putExtra(CODE.INDEX_KEY, 0);
 								// When the class has no goods, a toast is shown and no activity
 								// starts.
 								if(DBUtils.getGoodsBens(ben.getClassId())!=null&&DBUtils.getGoodsBens(ben.getClassId()).size()>0){
 									ls_ben.setList(DBUtils.getGoodsBens(ben.getClassId()));
-									go_next_intent.putExtra("LISET_KEY",ls_ben);
-									go_next_intent.putExtra("FCISSHSOW_KYE", DBUtils.isShowFCView(ben.getClassId()));
+									go_next_intent.putExtra(CODE.LISET_KEY,ls_ben);
+									go_next_intent.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(ben.getClassId()));
 									context.startActivity(go_next_intent);
 								}else {
 									Toast.makeText(context,"暂无内容",Toast.LENGTH_SHORT).show();

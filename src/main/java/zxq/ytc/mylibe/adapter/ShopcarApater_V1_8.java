@@ -27,6 +27,7 @@ import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
 import zxq.ytc.mylibe.data.ShoCarBen;
 import zxq.ytc.mylibe.inter.ShopcarInterface;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.StringUtils;
 
@@ -244,8 +245,8 @@ public class ShopcarApater_V1_8 extends BaseAdapter {
                 // The viewer receives a one-item list with index 0. The extra keys must match what
                 // the receiving activity reads.
                 ben.setList(list);
-                intent.putExtra("LISET_KEY", ben);
-                intent.putExtra("INDEX_KEY", 0);
+                intent.putExtra(CODE.LISET_KEY, ben);
+                intent.putExtra(CODE.INDEX_KEY, 0);
                 context.startActivity(intent);
             }
         });

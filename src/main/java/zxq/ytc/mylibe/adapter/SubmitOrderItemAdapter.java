@@ -109,8 +109,7 @@ public class SubmitOrderItemAdapter extends BaseAdapter {
 
                 LogUtil.e("修改备注");
                 if (lister != null) {
-                    // Codes sent to onButClick: 2 for the remark button, 1 for plus, 0 for minus.
-                    lister.onButClick(position, 2);
+                    lister.onButClick(position, SubmitOrder_But_Lister.BZ);
                 }
             }
         });
@@ -120,7 +119,7 @@ public class SubmitOrderItemAdapter extends BaseAdapter {
             public void onClick(View view) {
                 LogUtil.e("加");
                 if (lister != null) {
-                    lister.onButClick(position, 1);
+                    lister.onButClick(position, SubmitOrder_But_Lister.JIA);
                 }
             }
         });
@@ -130,7 +129,7 @@ public class SubmitOrderItemAdapter extends BaseAdapter {
             public void onClick(View view) {
                 LogUtil.e("减");
                 if (lister != null) {
-                    lister.onButClick(position, 0);
+                    lister.onButClick(position, SubmitOrder_But_Lister.JIAN);
                 }
             }
         });

@@ -163,10 +163,9 @@ public abstract class BasePriceUpDialog extends Dialog {
 				String bs = name_view.getText().toString();
 				String password = phone_view.getText().toString();
 				if (StringUtils.isEmpty(bs)) {
-					// Duration 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(context, "请输入价格倍数", 0).show();
+					Toast.makeText(context, "请输入价格倍数", Toast.LENGTH_SHORT).show();
 				} else if (StringUtils.isEmpty(password)) {
-					Toast.makeText(context, "请输入密码", 0).show();
+					Toast.makeText(context, "请输入密码", Toast.LENGTH_SHORT).show();
 				} else {
 					// Requires getLoginfo() to be non-null.
 					if (password.equals(MyLibeApplication.appInst.getLoginfo()
@@ -178,17 +177,17 @@ public abstract class BasePriceUpDialog extends Dialog {
 							if(select_ben!=null){
 								DBUtils.priceUp(Double.parseDouble(bs),
 										select_ben);
-								Toast.makeText(context, "修改成功", 0).show();
+								Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
 								BasePriceUpDialog.this.dismiss();
 							}else{
-								Toast.makeText(context, "无任何系列可修改", 0).show();
+								Toast.makeText(context, "无任何系列可修改", Toast.LENGTH_SHORT).show();
 								BasePriceUpDialog.this.dismiss();
 							}
 						} catch (NumberFormatException e) {
-							Toast.makeText(context, "请输入正确的倍数", 0).show();
+							Toast.makeText(context, "请输入正确的倍数", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(context, "密码错误", 0).show();
+						Toast.makeText(context, "密码错误", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -87,7 +87,7 @@ public abstract class BaseTwoLoginDalog extends Dialog {
 									+ passwrod_view.getText().toString());
 					BaseTwoLoginDalog.this.dismiss();
 				} else {
-					Toast.makeText(context, "账号或密码为空", 0).show();
+					Toast.makeText(context, "账号或密码为空", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -114,7 +114,7 @@ public abstract class BaseTwoLoginDalog extends Dialog {
 									+ passwrod_view.getText().toString());
 					BaseTwoLoginDalog.this.dismiss();
 				} else {
-					Toast.makeText(context, "账号或密码为空", 0).show();
+					Toast.makeText(context, "账号或密码为空", Toast.LENGTH_SHORT).show();
 				}
 
 				// Returning false lets the keyboard also handle the action.

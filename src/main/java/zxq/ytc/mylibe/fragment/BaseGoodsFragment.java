@@ -29,6 +29,7 @@ import zxq.ytc.mylibe.inter.GoodsFragmentUpVIew;
 import zxq.ytc.mylibe.inter.MyPalistener;
 import zxq.ytc.mylibe.inter.PriceInter;
 import zxq.ytc.mylibe.utils.AppUtil;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.LogUtil;
 
 /**
@@ -186,13 +187,13 @@ public abstract class BaseGoodsFragment extends BaseFragment implements GoodsFra
         GoodsBen ls_ben = new GoodsBen();//发送list
         ls_ben.setList(adapter.getList());
         // These keys are read back by name, so their spelling must be kept as is.
-        goods_list.putExtra("LISET_KEY", ls_ben);//发送list和选择的序号
-        goods_list.putExtra("INDEX_KEY", position);
+        goods_list.putExtra(CODE.LISET_KEY, ls_ben);//发送list和选择的序号
+        goods_list.putExtra(CODE.INDEX_KEY, position);
         // position indexes adapter.getList(), whose items are cast to GoodsBen.
-        goods_list.putExtra("FCISSHSOW_KYE", DBUtils.isShowFCView(((GoodsBen) adapter.getList().get(position)).getClassId()));//是否需要显示FC视图 （false表示不需要显示）
+        goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(((GoodsBen) adapter.getList().get(position)).getClassId()));//是否需要显示FC视图 （false表示不需要显示）
 
         //开启Activity
-        startActivityForResult(goods_list, 10011);
+        startActivityForResult(goods_list, CODE.LOOK_SUSSIC);
 
     }
 

@@ -207,7 +207,7 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 								mActivity,
 								goodsGrdviewActivity);
 						go_next_intent.putExtra(
-								"GO_NEXT_FLAG",
+								CODE.GO_NEXT_FLAG,
 								2);
 						go_next_intent.putExtra(
 								CODE.DATA_KEY,
@@ -225,7 +225,7 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 								mActivity,
 								goodsGrdviewActivity);
 						go_next_intent.putExtra(
-								"GO_NEXT_FLAG",
+								CODE.GO_NEXT_FLAG,
 								1);
 						go_next_intent.putExtra(
 								CODE.DATA_KEY,
@@ -256,7 +256,7 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 								mActivity,
 								goodsGrdviewActivity);
 						go_next_intent.putExtra(
-								"GO_NEXT_FLAG",
+								CODE.GO_NEXT_FLAG,
 								0);
 						go_next_intent.putExtra(
 								CODE.DATA_KEY,
@@ -307,7 +307,7 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 		if (v.getId() == R.id.more_but_view) {
 			startActivity(new Intent(mActivity, moreActivity));
 		} else if (v.getId() == R.id.updata_but_view) {
-			((LingDu_New_MainActivity)getActivity()).up_flag=1003;
+			((LingDu_New_MainActivity)getActivity()).up_flag=CODE.DOWSUSSIC_ONE_2;
 			startActivity(new Intent(mActivity, dowActivity));
 		} else if (v.getId() == R.id.order_but_view) {
 			startActivity(new Intent(mActivity, shopCarActivity));
@@ -321,13 +321,13 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 			}
 		}else if (v.getId() == R.id.wz_but_view) {
 			Intent wz_intent=new Intent(mActivity,WebViewActivity.class);
-			// Both web buttons pass their URL under the same "URL_KYE" extra. An unset URL is sent
+			// Both web buttons pass their URL under the same CODE.URL_KYE extra. An unset URL is sent
 			// as an empty string.
-			wz_intent.putExtra("URL_KYE", wz_url);
+			wz_intent.putExtra(CODE.URL_KYE, wz_url);
 			startActivity(wz_intent);
 		}else if (v.getId() == R.id.vr_but_view) {
 			Intent wz_intent=new Intent(mActivity,WebViewActivity.class);
-			wz_intent.putExtra("URL_KYE", vr_url);
+			wz_intent.putExtra(CODE.URL_KYE, vr_url);
 			startActivity(wz_intent);
 		}
 	}
@@ -335,13 +335,13 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 	@Override
 	public void returtPassword(String password) {
 		// Empty input is rejected before comparing, and the comparison uses the current login's L2
-		// password. Duration 0 is Toast.LENGTH_SHORT.
+		// password.
 		if (!StringUtils.isEmpty(password)
 				&& MyLibeApplication.appInst.getLoginfo()
 				.getL2Password().equals(password)) {
 			 mActivity.startActivity(go_next_intent);
 		} else {
-			Toast.makeText(mActivity, "请输入正确的二级密码", 0)
+			Toast.makeText(mActivity, "请输入正确的二级密码", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

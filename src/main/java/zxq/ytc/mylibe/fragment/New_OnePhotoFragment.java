@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.base.BaseFragment;
+import zxq.ytc.mylibe.utils.CODE;
 
 public class New_OnePhotoFragment extends BaseFragment {
 	private SimpleDraweeView img_view;
@@ -26,7 +27,7 @@ public class New_OnePhotoFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		img_view=(SimpleDraweeView) findview(R.id.img_view);
-		img_id=getArguments().getInt("NEW_PHOTO_ID_KEY",-1);
+		img_id=getArguments().getInt(CODE.NEW_PHOTO_ID_KEY,-1);
 		if(img_id!=-1){
 			Uri uri=Uri.parse("res://"+MyLibeApplication.appInst.getPackageName()+"/"+img_id );
 			img_view.setImageURI(uri);

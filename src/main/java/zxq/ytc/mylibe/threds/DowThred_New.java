@@ -15,6 +15,7 @@ import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
 import zxq.ytc.mylibe.data.SubImages;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.FileUtil;
 import zxq.ytc.mylibe.utils.LogUtil;
 
@@ -77,10 +78,8 @@ public class DowThred_New extends Thread {
              * 下载执行完成 广播下载完成
              */
             Intent dow_fish_intent = new Intent();
-            // DOW_FLAG_KEY codes on DOWING_ACTION: 1005 all done, 1006 file started, 1007
-            // progress, 1008 file saved, 1009 file failed, 10010 stopped.
-            dow_fish_intent.setAction("DOWING_ACTION");
-            dow_fish_intent.putExtra("DOW_FLAG_KEY", 1005);
+            dow_fish_intent.setAction(CODE.DOWING_ACTION);
+            dow_fish_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_FISH);
             LocalBroadcastManager.getInstance(context).sendBroadcast(dow_fish_intent);
             back_Data();
         }
@@ -158,8 +157,8 @@ public class DowThred_New extends Thread {
                          * 下载开始 广播开始下载
                          */
                         Intent star_intent = new Intent();
-                        star_intent.setAction("DOWING_ACTION");
-                        star_intent.putExtra("DOW_FLAG_KEY", 1006);
+                        star_intent.setAction(CODE.DOWING_ACTION);
+                        star_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_STAR);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(star_intent);
 
                         if (dowsbens.get(sussic_count).isSubImags()) {
@@ -183,8 +182,8 @@ public class DowThred_New extends Thread {
                          */
                         MyLibeApplication.appInst.index_file_por = progress;
                         Intent progress_intent = new Intent();
-                        progress_intent.setAction("DOWING_ACTION");
-                        progress_intent.putExtra("DOW_FLAG_KEY", 1007);
+                        progress_intent.setAction(CODE.DOWING_ACTION);
+                        progress_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_PROGRESS);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(progress_intent);
 
                     }
@@ -211,16 +210,16 @@ public class DowThred_New extends Thread {
                         }
                         sussic_count++;
                         ok_count++;
-                        // Counters are mirrored to the application before the 1008 broadcast, so
+                        // Counters are mirrored to the application before the DOWING_FINSH broadcast, so
                         // receivers see the updated counts.
                         MyLibeApplication.appInst.sussic_count = sussic_count;
                         MyLibeApplication.appInst.ok_count = ok_count;
                         Intent finsh_intent = new Intent();
-                        finsh_intent.setAction("DOWING_ACTION");
-                        finsh_intent.putExtra("DOW_FLAG_KEY", 1008);
+                        finsh_intent.setAction(CODE.DOWING_ACTION);
+                        finsh_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_FINSH);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(finsh_intent);
                         // isover is set only after every index has been tried. run() then
-                        // broadcasts 1005 and resets the shared state.
+                        // broadcasts DOWING_FISH and resets the shared state.
                         if (sussic_count >= dowsbens.size()) {
                             Log.e(TAG, "下载已经完成跳出循环");
                             isover = true;
@@ -241,8 +240,8 @@ public class DowThred_New extends Thread {
                         MyLibeApplication.appInst.sussic_count = sussic_count;
                         MyLibeApplication.appInst.eree_count = eree_count;
                         Intent error_intent = new Intent();
-                        error_intent.setAction("DOWING_ACTION");
-                        error_intent.putExtra("DOW_FLAG_KEY", 1009);
+                        error_intent.setAction(CODE.DOWING_ACTION);
+                        error_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_EREEN);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(error_intent);
                         if (sussic_count >= dowsbens.size()) {
                             Log.e(TAG, "下载已经完成跳出循环");
@@ -257,16 +256,16 @@ public class DowThred_New extends Thread {
                         // starDow.
                         LogUtil.e("onStop=" + progress);
                         Intent stop_intent = new Intent();
-                        stop_intent.setAction("DOWING_ACTION");
-                        stop_intent.putExtra("DOW_FLAG_KEY", 10010);
+                        stop_intent.setAction(CODE.DOWING_ACTION);
+                        stop_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_STOP);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(stop_intent);
                     }
 
 
                 });
             } catch (IndexOutOfBoundsException e) {
-                // A bad image path is counted as a failed file with a 1009 broadcast, so the queue
-                // still advances.
+                // A bad image path is counted as a failed file with a DOWING_EREEN broadcast, so the
+                // queue still advances.
                 LogUtil.e(dowsbens.get(sussic_count).getImage() + "  错误地址");
                 e.printStackTrace();
                 sussic_count++;
@@ -274,8 +273,8 @@ public class DowThred_New extends Thread {
                 MyLibeApplication.appInst.sussic_count = sussic_count;
                 MyLibeApplication.appInst.eree_count = eree_count;
                 Intent error_intent = new Intent();
-                error_intent.setAction("DOWING_ACTION");
-                error_intent.putExtra("DOW_FLAG_KEY", 1009);
+                error_intent.setAction(CODE.DOWING_ACTION);
+                error_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_EREEN);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(error_intent);
                 if (sussic_count >= dowsbens.size()) {
                     Log.e(TAG, "下载已经完成跳出循环");

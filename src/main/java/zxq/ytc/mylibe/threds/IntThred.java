@@ -15,6 +15,7 @@ import zxq.ytc.mylibe.data.SubImages;
 import zxq.ytc.mylibe.http.respons.ResponseT;
 import zxq.ytc.mylibe.http.service.ServiceImp;
 import zxq.ytc.mylibe.inter.InitLister;
+import zxq.ytc.mylibe.utils.CODE;
 import zxq.ytc.mylibe.utils.LogUtil;
 import zxq.ytc.mylibe.utils.PreferenceUtil;
 
@@ -61,7 +62,7 @@ public class IntThred extends Thread {
                              */
                             if (MyLibeApplication.appInst.isOpenAppFalg) {
                                 MyLibeApplication.appInst.BS = MyLibeApplication.appInst.getLoginfo().getApp_n1();
-                                PreferenceUtil.saveString("BS_KEY", Double.toString(MyLibeApplication.appInst.BS));
+                                PreferenceUtil.saveString(CODE.BS_KEY, Double.toString(MyLibeApplication.appInst.BS));
                                 LogUtil.e("开启了后台控制 重新初始化默认倍数-->" + MyLibeApplication.appInst.BS + "  -->" + MyLibeApplication.appInst.getLoginfo().getApp_n1());
                             }
                             for (MenuBen ben : MenuBenlist) {

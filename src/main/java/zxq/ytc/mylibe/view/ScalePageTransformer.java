@@ -19,7 +19,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
         // 居中页面最大，向两侧线性缩小到 MIN_SCALE
         float scaleFactor = MIN_SCALE + (position < 0 ? 1 + position : 1 - position)
                 * (MAX_SCALE - MIN_SCALE);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             view.getParent().requestLayout();
         }
         // Position 0 gives 1.1, ±0.5 gives 0.95, ±1 gives 0.8.
