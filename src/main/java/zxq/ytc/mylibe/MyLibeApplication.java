@@ -61,7 +61,7 @@ public class MyLibeApplication extends Application {
 	public int order_id = -1;
 	public boolean isshopCarUp = false;
 	public static Context applicationContext;
-	public int w, h;
+	public int cell_w, cell_h;
 	// 默认价格倍数
 	public double BS = 1.3;
 	// 用于判断是否自动登陆
@@ -80,7 +80,7 @@ public class MyLibeApplication extends Application {
 	public DowThred_New dowThred_new;
 	public boolean isDowing = false;
 	private int goods_xq_w=0;
-	public int sussic_count=0,eree_count=0,ok_count=0;
+	public int done_count=0,eree_count=0,ok_count=0;
 	public int coutn=0;
 
 	@Override
@@ -186,9 +186,7 @@ public class MyLibeApplication extends Application {
 		mActivities.remove(activity);
 	}
 	public String getImageserver(){
-	 Loginfo loginfo1=getLoginfo();
-	 String url=loginfo1.getImageServer();
-	 return url;
+	 return getLoginfo().getImageServer();
 	}
 	public Activity getCurrentActivity() {
 		// The last registered activity counts as current; returns null when none is registered.
@@ -234,8 +232,7 @@ public class MyLibeApplication extends Application {
 	 * 获取版本号
 	 */
 	public String getVersion() {
-		String st = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(CODE.VERSION_KEY, "");
-		return st;
+		return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(CODE.VERSION_KEY, "");
 	}
 	/**
 	 * 保存数据更新时间
@@ -252,8 +249,7 @@ public class MyLibeApplication extends Application {
 	 * 获取数据更新时间
 	 */
 	public String getUpdataTime(String Username) {
-		String st = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(Username, "");
-		return st;
+		return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(Username, "");
 	}
 	public boolean isUpdataTime(String data) {
 		// The update time is keyed by the login token, so login info must be stored. Returns false

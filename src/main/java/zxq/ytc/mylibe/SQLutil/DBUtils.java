@@ -650,18 +650,18 @@ public class DBUtils {
     }
 
     public static int getVoidClassID() {
-        int i = -1;
+        int classId = -1;
         DbManager db = x.getDb(MyLibeApplication.appInst.daoConfig);
         try {
             // The first top-level menu with TypeId 3 is taken; -1 is returned when there is none.
             MenuBen menuBen = db.selector(MenuBen.class).where("TypeId", "=", 3).and("ParentId", "=", 0).findFirst();
             if (menuBen != null) {
-                i = menuBen.getClassId();
+                classId = menuBen.getClassId();
             }
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return i;
+        return classId;
     }
 
     public static List<GoodsBen> getOnePhotos(int ClassId) {
@@ -780,7 +780,7 @@ public class DBUtils {
             OrderBen ls_ben = db.selector(OrderBen.class).where("C_TIME", "=", ben.getC_time()).findFirst();
             LogUtil.e(TAG, "创建的订单信息--" + ls_ben.getName() + " " + ls_ben.getId());
             for (int i = 0; i < ben.getGoods_bens().size(); i++) {
-                ((Order_ListBen) ben.getGoods_bens().get(i)).setOrder_id(ls_ben.getId());
+                ben.getGoods_bens().get(i).setOrder_id(ls_ben.getId());
                 db.saveOrUpdate(ben.getGoods_bens().get(i));
             }
             id = ls_ben.getId();

@@ -136,7 +136,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
         three_mens = DBUtils.getTwoMenuForClassID(ben.getClassId());
         // The cell size is cached on the application. Until a grid width has been measured it is
         // 0, and the data is then loaded from onWindowFocusChanged instead.
-        if (MyLibeApplication.appInst.h != 0) {
+        if (MyLibeApplication.appInst.cell_h != 0) {
             setData();
             initThreeMenus();
         }
@@ -146,13 +146,13 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (MyLibeApplication.appInst.h == 0 || MyLibeApplication.appInst.w == 0) {
+        if (MyLibeApplication.appInst.cell_h == 0 || MyLibeApplication.appInst.cell_w == 0) {
             // The grid has no width before layout, so the cell size is derived here on first
             // focus. For example, a width of 1080 gives a cell of 360 by 252.
             int w = goods_view.getMeasuredWidth() / 3;
             int h = (int) (w * 0.7);
-            MyLibeApplication.appInst.h = h;
-            MyLibeApplication.appInst.w = w;
+            MyLibeApplication.appInst.cell_h = h;
+            MyLibeApplication.appInst.cell_w = w;
             setData();
             initThreeMenus();
         }
@@ -217,7 +217,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
      * current menu, which the search box filters and restores.
      */
     private void setList() {
-        if (list != null && MyLibeApplication.appInst.h != 0) {
+        if (list != null && MyLibeApplication.appInst.cell_h != 0) {
             copy_list = list;
             // initAdapter must assign adapter from list, because it is handed to the grid on the
             // next lines.

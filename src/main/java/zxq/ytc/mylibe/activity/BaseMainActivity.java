@@ -996,7 +996,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (MyLibeApplication.appInst.h == 0 || MyLibeApplication.appInst.w == 0) {
+        if (MyLibeApplication.appInst.cell_h == 0 || MyLibeApplication.appInst.cell_w == 0) {
             int main_w = main_content.getMeasuredWidth();// 获取内容区长宽
             int main_h = main_content.getMeasuredHeight();
             int max_w = 0;
@@ -1007,8 +1007,8 @@ public abstract class BaseMainActivity extends BaseFragmentActivity implements G
             }
             int width = max_w / 3;
             int height = (int) (width * 0.7);
-            MyLibeApplication.appInst.h = height;
-            MyLibeApplication.appInst.w = width;
+            MyLibeApplication.appInst.cell_h = height;
+            MyLibeApplication.appInst.cell_w = width;
         }
         if (lin_with == 0) {
             lin_with = two_lin_view.getWidth();

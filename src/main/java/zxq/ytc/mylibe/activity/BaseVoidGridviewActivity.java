@@ -147,7 +147,7 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 
 		// h is still 0 on the first screen of the process. Loading then waits for
 		// onWindowFocusChanged, after the grid has been measured.
-		if(MyLibeApplication.appInst.h != 0) {
+		if(MyLibeApplication.appInst.cell_h != 0) {
 			setData();
 
 			initThreeMenus();
@@ -161,12 +161,12 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 		// Cell size is measured once per process from the grid's real width: three columns, height
 		// 0.7 of width. A 900px grid gives w=300, h=210. The values are kept in the application
 		// object, so later screens skip this step.
-		if (MyLibeApplication.appInst.h == 0 || MyLibeApplication.appInst.w == 0) {
+		if (MyLibeApplication.appInst.cell_h == 0 || MyLibeApplication.appInst.cell_w == 0) {
 			int width = goods_view.getMeasuredWidth() / 3;
 			int height = (int) (width * 0.7);
 
-			MyLibeApplication.appInst.h = height;
-			MyLibeApplication.appInst.w = width;
+			MyLibeApplication.appInst.cell_h = height;
+			MyLibeApplication.appInst.cell_w = width;
 			setData();
 			initThreeMenus();
 		}
@@ -202,7 +202,7 @@ public abstract class BaseVoidGridviewActivity extends BaseActivity implements V
 		if (list != null && list.size() > 0) {
 			// The grid is only filled once the cell size is known, so setList before measurement
 			// builds nothing.
-			if (MyLibeApplication.appInst.h != 0) {
+			if (MyLibeApplication.appInst.cell_h != 0) {
 				copy_list = list;
 				initAdapter();
 				goods_view.addHeaderView(head_view);

@@ -118,7 +118,7 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 		three_mens = DBUtils.getTwoMenuForClassID(ben.getClassId());
 		// h stays 0 until onWindowFocusChanged measures the grid, so the first launch defers
 		// loading until then; later launches load here.
-		if (MyLibeApplication.appInst.h != 0) {
+		if (MyLibeApplication.appInst.cell_h != 0) {
 			setData();
 			initThreeMenus();
 		}
@@ -130,11 +130,11 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 		super.onWindowFocusChanged(hasFocus);
 		// Runs only while a cell size is unset, and the size is kept on the application. For a
 		// grid 1080 px wide, w = 360 and h = 252.
-		if (MyLibeApplication.appInst.h == 0 || MyLibeApplication.appInst.w == 0) {
+		if (MyLibeApplication.appInst.cell_h == 0 || MyLibeApplication.appInst.cell_w == 0) {
 			int w_ = goods_view.getMeasuredWidth() / 3;
 			int h_ = (int) (w_ * 0.7);
-			MyLibeApplication.appInst.h = h_;
-			MyLibeApplication.appInst.w = w_;
+			MyLibeApplication.appInst.cell_h = h_;
+			MyLibeApplication.appInst.cell_w = w_;
 			setData();
 			initThreeMenus();
 		}
@@ -172,7 +172,7 @@ public abstract class BaseWpsGrdviewActivity extends BaseActivity implements Vie
 
 	private void setList() {
 		// 数据
-		if (list != null && list.size() > 0 && MyLibeApplication.appInst.h != 0) {
+		if (list != null && list.size() > 0 && MyLibeApplication.appInst.cell_h != 0) {
 			copy_list = list;
 			initAdapter();
 			goods_view.addHeaderView(head_view);

@@ -124,7 +124,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
         if (MyLibeApplication.appInst.isDowing) {
             LogUtil.e("正在后台下载");
             showView();
-            progressWheel.setProgress(MyLibeApplication.appInst.sussic_count);
+            progressWheel.setProgress(MyLibeApplication.appInst.done_count);
             dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
                     + "失败:" + MyLibeApplication.appInst.eree_count);
             dow_pro_view_two.setMax(MyLibeApplication.appInst.index_file_size);
@@ -218,12 +218,12 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                         dow_pro_view_two.setMax(MyLibeApplication.appInst.index_file_size);
                         break;
                     case CODE.DOWING_FINSH:
-                        progressWheel.setProgress(MyLibeApplication.appInst.sussic_count);
+                        progressWheel.setProgress(MyLibeApplication.appInst.done_count);
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
                                 + "失败:" + MyLibeApplication.appInst.eree_count);
                         break;
                     case CODE.DOWING_EREEN:
-                        progressWheel.setProgress(MyLibeApplication.appInst.sussic_count);
+                        progressWheel.setProgress(MyLibeApplication.appInst.done_count);
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
                                 + "失败:" + MyLibeApplication.appInst.eree_count);
                         break;
@@ -233,7 +233,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
                         LogUtil.e("DOWING_STOP");
                         MyLibeApplication.appInst.index_file_por = 0;
                         dow_pro_view_two.setProgress(MyLibeApplication.appInst.index_file_por);
-                        progressWheel.setProgress(MyLibeApplication.appInst.sussic_count);
+                        progressWheel.setProgress(MyLibeApplication.appInst.done_count);
                         dow_count_text_view.setText("需要下载的文件数量:" + MyLibeApplication.appInst.coutn + " 成功:" + MyLibeApplication.appInst.ok_count
                                 + "失败:" + MyLibeApplication.appInst.eree_count);
                         break;
@@ -650,7 +650,7 @@ public abstract class DowNewActivity_New extends BaseActivity implements InitLis
         MyLibeApplication.appInst.isDowing = false;
         MyLibeApplication.appInst.dowBens = null;
         MyLibeApplication.appInst.coutn = 0;
-        MyLibeApplication.appInst.sussic_count = 0;
+        MyLibeApplication.appInst.done_count = 0;
         MyLibeApplication.appInst.eree_count = 0;
         MyLibeApplication.appInst.ok_count = 0;
         MyLibeApplication.appInst.index_file_por = 0;

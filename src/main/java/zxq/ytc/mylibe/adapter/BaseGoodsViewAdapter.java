@@ -83,8 +83,8 @@ public abstract class BaseGoodsViewAdapter extends BaseAdapter  implements Memor
         // A width of 0 means "not given". The application-wide cell size is then used on the first
         // getView, and it is kept for later calls.
         if (with==0) {
-            with = MyLibeApplication.appInst.w;
-            height = MyLibeApplication.appInst.h;
+            with = MyLibeApplication.appInst.cell_w;
+            height = MyLibeApplication.appInst.cell_h;
         }
         if (convertView==null){
             // The root gets a fixed AbsListView size of with x height. A later setWith/setHeight
@@ -151,27 +151,27 @@ public abstract class BaseGoodsViewAdapter extends BaseAdapter  implements Memor
         // File-type goods show a document icon instead of a photo. The extension keeps its dot,
         // e.g. "spec.pdf" gives ".pdf"; a name without a dot gets the generic icon.
         if (DBUtils.isFileType(list.get(position).getClassId())){
-            String prnt= list.get(position).getImage()
+            String extension= list.get(position).getImage()
                     .substring(Math.max(0, list.get(position).getImage().lastIndexOf(".")), list.get(position).getImage().length());
             // Any type code other than 1 to 4 keeps the generic icon.
-            int respance=R.drawable.other;
+            int icon_res=R.drawable.other;
             // 1 word, 2 ppt, 3 excel, 4 pdf
-            switch (WroidUtils.getWpsType(prnt)){
+            switch (WroidUtils.getWpsType(extension)){
                 case 1:
-                    respance=R.drawable.word;
+                    icon_res=R.drawable.word;
                     break;
                 case 2:
-                    respance=R.drawable.ppt;
+                    icon_res=R.drawable.ppt;
                     break;
                 case 3:
-                    respance=R.drawable.excel;
+                    icon_res=R.drawable.excel;
                     break;
                 case 4:
-                    respance=R.drawable.pdf;
+                    icon_res=R.drawable.pdf;
                     break;
             }
             // This Fresco resource URI uses the numeric drawable id as its path.
-            Uri uri=Uri.parse("res://"+ MyLibeApplication.appInst.getPackageName()+"/"+respance);
+            Uri uri=Uri.parse("res://"+ MyLibeApplication.appInst.getPackageName()+"/"+icon_res);
             viewHelp.goods_img.setImageURI(uri);
             viewHelp.void_img.setVisibility(View.GONE);
             GenericDraweeHierarchy hierarchy=viewHelp.goods_img.getHierarchy();

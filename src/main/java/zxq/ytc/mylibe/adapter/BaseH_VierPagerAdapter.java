@@ -22,7 +22,6 @@ import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.R;
 import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.data.GoodsBen;
-import zxq.ytc.mylibe.data.SubImages;
 import zxq.ytc.mylibe.utils.WroidUtils;
 
 /**
@@ -85,28 +84,28 @@ public class BaseH_VierPagerAdapter extends PagerAdapter {
         if (position==0) {
              uri = Uri.parse("file://" + prodata.getFile_path());
             if (DBUtils.isFileType(prodata.getClassId())){
-                String prnt=prodata.getImage()
+                String extension=prodata.getImage()
                         .substring(Math.max(0, prodata.getImage().lastIndexOf(".")), prodata.getImage().length());
-                int respance=R.drawable.other;
+                int icon_res=R.drawable.other;
                 // 1 word, 2 ppt, 3 excel, 4 pdf
-                switch (WroidUtils.getWpsType(prnt)){
+                switch (WroidUtils.getWpsType(extension)){
                     case 1:
-                        respance=R.drawable.word;
+                        icon_res=R.drawable.word;
                         break;
                     case 2:
-                        respance=R.drawable.ppt;
+                        icon_res=R.drawable.ppt;
                         break;
                     case 3:
-                        respance=R.drawable.excel;
+                        icon_res=R.drawable.excel;
                         break;
                     case 4:
-                        respance=R.drawable.pdf;
+                        icon_res=R.drawable.pdf;
                         break;
                 }
-                uri=Uri.parse("res://"+ MyLibeApplication.appInst.getPackageName()+"/"+respance);
+                uri=Uri.parse("res://"+ MyLibeApplication.appInst.getPackageName()+"/"+icon_res);
             }
         }else {
-             uri = Uri.parse("file://" +((SubImages) prodata.getSubImages().get(position-1)).getUserFilePath());
+             uri = Uri.parse("file://" +prodata.getSubImages().get(position-1).getUserFilePath());
         }
 
 

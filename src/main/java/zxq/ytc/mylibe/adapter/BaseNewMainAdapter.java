@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.util.List;
 
 import zxq.ytc.mylibe.MyLibeApplication;
@@ -79,7 +78,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
         mContext = context;
         this.mList = mList;
         // This abstract call runs from the constructor, before subclass field initializers.
-        setGo_next_intent();
+        setNextActivity();
     }
 
 
@@ -112,7 +111,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                     // display type 1, open the goods screen with flag 2, 1 or 0.
                     if (mList.get(pos).getDisplayType() == 0) {    //点击图片的显示类型  0 显示单张图片
                         go_next_intent = new Intent(mContext, onePhotoActivity);
-                        go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
+                        go_next_intent.putExtra(CODE.DATA_KEY, mList.get(pos));
                         if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                             showDialog();
                         } else {
@@ -120,7 +119,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                         }
                     } else if (mList.get(pos).getDisplayType() == 4) {
                         go_next_intent = new Intent(mContext, bookActivity);
-                        go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
+                        go_next_intent.putExtra(CODE.DATA_KEY, mList.get(pos));
                         if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                             showDialog();
                         } else {
@@ -129,7 +128,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                     } else {
                         if (DBUtils.getTwoMenuForClassID(mList.get(pos).getClassId()) != null && DBUtils.getTwoMenuForClassID(mList.get(pos).getClassId()).size() != 0) {
                             go_next_intent = new Intent(mContext, twoMenuActivity);
-                            go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
+                            go_next_intent.putExtra(CODE.DATA_KEY, mList.get(pos));
                             if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                                 showDialog();
                             } else {
@@ -139,7 +138,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                             if (mList.get(pos).getTypeId() == 6) {
                                 go_next_intent = new Intent(mContext, goodsGrdviewActivity);
                                 go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 2);
-                                go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
+                                go_next_intent.putExtra(CODE.DATA_KEY, mList.get(pos));
                                 if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                                     showDialog();
                                 } else {
@@ -149,7 +148,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                             } else if (mList.get(pos).getTypeId() == 3) {      //商品信息
                                 go_next_intent = new Intent(mContext, goodsGrdviewActivity);
                                 go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 1);
-                                go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
+                                go_next_intent.putExtra(CODE.DATA_KEY, mList.get(pos));
                                 if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                                     showDialog();
                                 } else {
@@ -157,7 +156,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                                 }
                             } else if (mList.get(pos).getDisplayType() == 0) { //0 显示单张图片
                                 go_next_intent = new Intent(mContext, onePhotoActivity);
-                                go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
+                                go_next_intent.putExtra(CODE.DATA_KEY, mList.get(pos));
                                 if (mList.get(pos).isLocked()) {       //是否需要进行密码验证
                                     showDialog();
                                 } else {
@@ -166,7 +165,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
                             } else if (mList.get(pos).getDisplayType() == 1) {   // 显示单列信息
                                 go_next_intent = new Intent(mContext, goodsGrdviewActivity);
                                 go_next_intent.putExtra(CODE.GO_NEXT_FLAG, 0);
-                                go_next_intent.putExtra(CODE.DATA_KEY, (Serializable) mList.get(pos));
+                                go_next_intent.putExtra(CODE.DATA_KEY, mList.get(pos));
                                 if (mList.get(pos).isLocked()) {     //是否需要进行密码验证
                                     showDialog();
                                 } else {
@@ -210,7 +209,7 @@ public abstract class BaseNewMainAdapter extends RecyclingPagerAdapter implement
         }
     }
 
-    public abstract void setGo_next_intent();
+    public abstract void setNextActivity();
 
     private MyOnItemLister myOnItemLister;
 

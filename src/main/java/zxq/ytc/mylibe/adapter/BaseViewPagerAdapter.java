@@ -94,9 +94,9 @@ public abstract class BaseViewPagerAdapter extends PagerAdapter {
 		if(DBUtils.isFileType(prodata.get(position).getClassId())){
 			// The extension keeps its dot, e.g. "a.docx" gives ".docx". An image name without '.'
 			// is taken whole, which matches no type.
-			String path=prodata.get(position).getImage().substring(Math.max(0, prodata.get(position).getImage().lastIndexOf(".")),prodata.get(position).getImage().length());
+			String extension=prodata.get(position).getImage().substring(Math.max(0, prodata.get(position).getImage().lastIndexOf(".")),prodata.get(position).getImage().length());
 			int imagesource=download_checked;
-		switch (WroidUtils.getWpsType(path)){
+		switch (WroidUtils.getWpsType(extension)){
 			case 1:
 				imagesource=R.drawable.word;
 				break;

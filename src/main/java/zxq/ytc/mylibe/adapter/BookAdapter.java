@@ -29,13 +29,13 @@ public abstract class BookAdapter extends BaseAdapter {
 	private List<MenuBen> list;
 	private int count;
 	private Intent go_next_intent;
-	protected Class<?> lookookActivyt;
+	protected Class<?> lookActivity;
 
 	public BookAdapter(Context context, List<MenuBen> list) {
 		super();
 		this.list = list;
 		this.context = context;
-		// Runs before count is set. Subclasses use it to set lookookActivyt, the activity opened
+		// Runs before count is set. Subclasses use it to set lookActivity, the activity opened
 		// on click.
 		setActivity();
 
@@ -111,7 +111,7 @@ public abstract class BookAdapter extends BaseAdapter {
 						MenuBen ben=(MenuBen)v.getTag();
 						if(ben!=null){
 							try {
-								go_next_intent=new Intent(context, lookookActivyt);
+								go_next_intent=new Intent(context, lookActivity);
 								GoodsBen ls_ben=new GoodsBen();
 								// The target activity opens at the first goods item of the class.
 								go_next_intent.putExtra(CODE.INDEX_KEY, 0);

@@ -99,7 +99,7 @@ public class ChooseGoodsAdapter extends BaseAdapter {
 			}
 		});
 		
-		help.but_1.setOnClickListener(new View.OnClickListener() {
+		help.xq_but.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -109,7 +109,7 @@ public class ChooseGoodsAdapter extends BaseAdapter {
 				LogUtil.e(TAG,list.get(position).getName() + " 详情");
 			}
 		});
-		help.but_2.setOnClickListener(new View.OnClickListener() {
+		help.add_order_but.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -162,15 +162,15 @@ public class ChooseGoodsAdapter extends BaseAdapter {
 		private SimpleDraweeView goodsimg;
 		private TextView goodsname;
 		private TextView goodsprice;
-		private RelativeLayout but_1, but_2;
+		private RelativeLayout xq_but, add_order_but;
 
 		private ViewHelp(View view) {
 			choose_item_root_view = (LinearLayout) view.findViewById(R.id.choose_item_root_view);
 			goodsimg = (SimpleDraweeView) view.findViewById(R.id.choose_goodsimg_view);
 			goodsname = (TextView) view.findViewById(R.id.choose_item_goodsname_view);
 			goodsprice = (TextView) view.findViewById(R.id.choose_item_goodsprice_view);
-			but_1 = (RelativeLayout) view.findViewById(R.id.choose_itme_but1);
-			but_2 = (RelativeLayout) view.findViewById(R.id.choose_itme_but2);
+			xq_but = (RelativeLayout) view.findViewById(R.id.choose_itme_but1);
+			add_order_but = (RelativeLayout) view.findViewById(R.id.choose_itme_but2);
 
 		}
 	}

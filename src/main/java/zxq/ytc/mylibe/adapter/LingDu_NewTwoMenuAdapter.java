@@ -60,7 +60,7 @@ public abstract class LingDu_NewTwoMenuAdapter extends RecyclerView.Adapter<Ling
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.lingdu_menu_item_layout,parent,false);
         ViewHolder viewHolder=new ViewHolder(view);
-        viewHolder.two_menu_text_view=viewHolder.two_menu_text_view= view.findViewById(R.id.two_menu_text_view);
+        viewHolder.two_menu_text_view= view.findViewById(R.id.two_menu_text_view);
         viewHolder.root_view=view.findViewById(R.id.root_view);
         // An empty configured font color falls back to the bundled state list; otherwise the state
         // list pairs the normal and checked font colors.
@@ -112,8 +112,8 @@ public abstract class LingDu_NewTwoMenuAdapter extends RecyclerView.Adapter<Ling
         if(payloads.isEmpty()){
             onBindViewHolder(holder,position);
         }else {
-            String e= (String) payloads.get(0);
-            LogUtil.e("e+"+e);
+            String payload= (String) payloads.get(0);
+            LogUtil.e("e+"+payload);
             if (myOnItemLister!=null){
                 holder.root_view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -30,8 +30,8 @@ import zxq.ytc.mylibe.utils.StringUtils;
  * DBUtils.priceUp once the L3 password matches.
  */
 public abstract class BasePriceUpDialog extends Dialog {
-	private EditText name_view;
-	private EditText phone_view;
+	private EditText price_bs_view;
+	private EditText password_view;
 	private Button save_ok;
 	private Button save_qx;
 	private TextView title_view;
@@ -111,9 +111,8 @@ public abstract class BasePriceUpDialog extends Dialog {
 		title_view.setText("价格倍数修改");
 		save_ok = (Button) findViewById(R.id.ok_but);
 		save_qx = (Button) findViewById(R.id.qx_but);
-		// name_view holds the multiplier and phone_view the password, whatever their names say.
-		name_view = (EditText) findViewById(R.id.price_bs);
-		phone_view = (EditText) findViewById(R.id.password_view);
+		price_bs_view = (EditText) findViewById(R.id.price_bs);
+		password_view = (EditText) findViewById(R.id.password_view);
 
 		if (all_two_menus != null && all_two_menus.size() > 0) {
 			adapter = new PriceUpDialogMenusAdapter(context, all_two_menus);
@@ -129,12 +128,12 @@ public abstract class BasePriceUpDialog extends Dialog {
 					adapter.notifyDataSetChanged();
 					// select_ben follows the tapped row, so the highlight and the saved target
 					// stay in step.
-					select_ben = (MenuBen) adapter.getList().get(position);
+					select_ben = adapter.getList().get(position);
 				}
 			});
 		}
 
-		phone_view.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		password_view.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
@@ -160,8 +159,8 @@ public abstract class BasePriceUpDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 
-				String bs = name_view.getText().toString();
-				String password = phone_view.getText().toString();
+				String bs = price_bs_view.getText().toString();
+				String password = password_view.getText().toString();
 				if (StringUtils.isEmpty(bs)) {
 					Toast.makeText(context, "请输入价格倍数", Toast.LENGTH_SHORT).show();
 				} else if (StringUtils.isEmpty(password)) {

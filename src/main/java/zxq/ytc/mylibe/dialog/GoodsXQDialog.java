@@ -110,8 +110,8 @@ public class GoodsXQDialog extends Dialog {
         goods_ccjg = (TextView) findViewById(R.id.goods_ccjg);
         acitvityjg_view = (EditText) findViewById(R.id.goods_acitivtyjg_view);
         xgactivityjg_but = (Button) findViewById(R.id.xgactivityjg_but);
-        lin_view = (View) findViewById(R.id.lin_view);
-        acitivity_jg_root_view = (View) findViewById(R.id.activity_root_view);
+        lin_view = findViewById(R.id.lin_view);
+        acitivity_jg_root_view = findViewById(R.id.activity_root_view);
 
 
         // The activity price row and its divider become visible only when this flag is set.

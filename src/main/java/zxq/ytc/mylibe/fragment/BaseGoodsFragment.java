@@ -189,8 +189,8 @@ public abstract class BaseGoodsFragment extends BaseFragment implements GoodsFra
         // These keys are read back by name, so their spelling must be kept as is.
         goods_list.putExtra(CODE.LISET_KEY, ls_ben);//发送list和选择的序号
         goods_list.putExtra(CODE.INDEX_KEY, position);
-        // position indexes adapter.getList(), whose items are cast to GoodsBen.
-        goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(((GoodsBen) adapter.getList().get(position)).getClassId()));//是否需要显示FC视图 （false表示不需要显示）
+        // position indexes adapter.getList().
+        goods_list.putExtra(CODE.FCISSHSOW_KYE, DBUtils.isShowFCView(adapter.getList().get(position).getClassId()));//是否需要显示FC视图 （false表示不需要显示）
 
         //开启Activity
         startActivityForResult(goods_list, CODE.LOOK_SUSSIC);

@@ -138,7 +138,7 @@ public abstract class BaseOnePhotoFragment extends BaseFragment implements ViewP
                 photoDraweeView.setController(controller.build());
                 photoDraweeView.setOnPhotoTapListener(new OnPhotoTapListener() {
                     @Override
-                    public void onPhotoTap(View view, float v, float v1) {
+                    public void onPhotoTap(View view, float x, float y) {
                         // Checked because the cast in onAttach may have failed.
                         if (imageViewLister != null) {
                             imageViewLister.ViewPagerLister();
@@ -160,8 +160,7 @@ public abstract class BaseOnePhotoFragment extends BaseFragment implements ViewP
                     public void OnBannerLongItemClick(int position) {
                         // position comes from the banner, so it matches the long-pressed page even
                         // if index was not updated.
-                        GoodsBen info_ls = list.get(position);
-                        new SharDialog(getActivity(), info_ls, BaseOnePhotoFragment.this, 1).showDialog();
+                        new SharDialog(getActivity(), list.get(position), BaseOnePhotoFragment.this, 1).showDialog();
                     }
                 });
             }

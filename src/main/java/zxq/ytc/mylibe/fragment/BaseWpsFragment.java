@@ -91,7 +91,7 @@ public abstract class BaseWpsFragment extends BaseFragment  implements
 	}
 
 	@Override
-	public void Look_Sussic(int sussic) {
+	public void Look_Sussic(int index) {
 
 	}
 
@@ -133,9 +133,7 @@ public abstract class BaseWpsFragment extends BaseFragment  implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Returning true consumes the long press, so onItemClick does not also fire for it.
-		SharDialog d = new SharDialog(getActivity(),
-				list.get(position), this, 1);
-		d.showDialog();
+		new SharDialog(getActivity(), list.get(position), this, 1).showDialog();
 		return true;
 	}
 
@@ -146,19 +144,19 @@ public abstract class BaseWpsFragment extends BaseFragment  implements
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i,
-			HashMap<String, Object> stringObjectHashMap) {
+	public void onComplete(Platform platform, int action,
+			HashMap<String, Object> result) {
 		AppUtil.showShort(getActivity(), "分享成功");
 	}
 
 	/** 分享的回调 */
 	@Override
-	public void onError(Platform platform, int i, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		AppUtil.showShort(getActivity(), throwable.getMessage());
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
+	public void onCancel(Platform platform, int action) {
 		AppUtil.showShort(getActivity(), "分享操作已取消");
 	}
 

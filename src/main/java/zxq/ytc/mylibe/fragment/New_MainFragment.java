@@ -326,9 +326,9 @@ public abstract class New_MainFragment extends BaseFragment implements View.OnCl
 			wz_intent.putExtra(CODE.URL_KYE, wz_url);
 			startActivity(wz_intent);
 		}else if (v.getId() == R.id.vr_but_view) {
-			Intent wz_intent=new Intent(mActivity,WebViewActivity.class);
-			wz_intent.putExtra(CODE.URL_KYE, vr_url);
-			startActivity(wz_intent);
+			Intent vr_intent=new Intent(mActivity,WebViewActivity.class);
+			vr_intent.putExtra(CODE.URL_KYE, vr_url);
+			startActivity(vr_intent);
 		}
 	}
 

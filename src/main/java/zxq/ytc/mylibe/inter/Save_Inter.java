@@ -9,7 +9,7 @@ public interface Save_Inter {
     void save_qx();
 
     /*确定保存*/
-    void save_ok(String str,String str2,String str3,String str4); /*姓名  手机  地址  备注*/
+    void save_ok(String name,String phone,String address,String remarks);
 
 
 }

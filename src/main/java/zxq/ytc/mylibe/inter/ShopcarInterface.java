@@ -13,7 +13,7 @@ public interface ShopcarInterface {
    void  price_lister(List<ShoCarBen> data);
 
    /**返回商品添加 */
-   void  add_lister(int item,int sum);
+   void  add_lister(int position,int flag);
 
 
    /*全选*/

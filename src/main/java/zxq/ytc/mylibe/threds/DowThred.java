@@ -31,10 +31,10 @@ public class DowThred extends Thread {
     private Handler message_hader;
 
     /**
-     * sussic_count is the index of the item in progress. It advances on both success and error, so
+     * done_count is the index of the item in progress. It advances on both success and error, so
      * it counts attempts. ok_count and eree_count split it.
      */
-    private int sussic_count = 0;
+    private int done_count = 0;
     private int count = 0;
     private int ok_count = 0;
     private int eree_count = 0;
@@ -84,10 +84,10 @@ public class DowThred extends Thread {
     public void stopDow() {
         isstop = true;
         try {
-            // Stops the URL at the current index. Once all items are attempted, sussic_count
+            // Stops the URL at the current index. Once all items are attempted, done_count
             // equals size and get throws, which the catch absorbs.
             if (dowsbens != null && dowsbens.size() > 0)
-                DLManager.getInstance(context).dlStop(path + dowsbens.get(sussic_count).getImage());
+                DLManager.getInstance(context).dlStop(path + dowsbens.get(done_count).getImage());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,22 +97,22 @@ public class DowThred extends Thread {
      * isSubImags 是否是顶部的图片
      */
     private void dow() {
-        if (sussic_count < dowsbens.size())
+        if (done_count < dowsbens.size())
             try {
                 // The extension keeps its dot: an image "a/b.jpg" gives ".jpg". With no dot,
                 // lastIndexOf returns -1 and substring throws a StringIndexOutOfBoundsException,
                 // which the catch below handles as an error.
-                String type = dowsbens.get(sussic_count).getImage()
-                        .substring(dowsbens.get(sussic_count).getImage().lastIndexOf("."), dowsbens.get(sussic_count).getImage().length());
+                String type = dowsbens.get(done_count).getImage()
+                        .substring(dowsbens.get(done_count).getImage().lastIndexOf("."), dowsbens.get(done_count).getImage().length());
                 String file_name;
                 // The saved file name is the sub-attachment id or the product id plus the
                 // extension. For example, product 42 with ".png" gives "42.png".
-                if (dowsbens.get(sussic_count).isSubImags()) {
-                    file_name = dowsbens.get(sussic_count).getSubAttachmentId() + type;
+                if (dowsbens.get(done_count).isSubImags()) {
+                    file_name = dowsbens.get(done_count).getSubAttachmentId() + type;
                 } else {
-                    file_name = dowsbens.get(sussic_count).getProductId() + type;
+                    file_name = dowsbens.get(done_count).getProductId() + type;
                 }
-                DLManager.getInstance(context).dlStart(path + dowsbens.get(sussic_count).getImage(), FileUtil.DOWNLOADFILE, file_name, new SimpleDListener() {
+                DLManager.getInstance(context).dlStart(path + dowsbens.get(done_count).getImage(), FileUtil.DOWNLOADFILE, file_name, new SimpleDListener() {
                     @Override
                     public void onStart(String fileName, String realUrl, int fileLength) {
 
@@ -123,10 +123,10 @@ public class DowThred extends Thread {
                         msg.arg1 = fileLength;
                         message_hader.sendMessage(msg);
 
-                        if (dowsbens.get(sussic_count).isSubImags()) {
-                            Log.e(TAG, "开始下载第_多图" + (sussic_count + 1) + " 对应ID" + dowsbens.get(sussic_count).getSubAttachmentId());
+                        if (dowsbens.get(done_count).isSubImags()) {
+                            Log.e(TAG, "开始下载第_多图" + (done_count + 1) + " 对应ID" + dowsbens.get(done_count).getSubAttachmentId());
                         } else {
-                            Log.e(TAG, "开始下载第" + (sussic_count + 1) + " 对应ID" + dowsbens.get(sussic_count).getProductId());
+                            Log.e(TAG, "开始下载第" + (done_count + 1) + " 对应ID" + dowsbens.get(done_count).getProductId());
                         }
 
                     }
@@ -153,9 +153,9 @@ public class DowThred extends Thread {
                     @Override
                     public void onFinish(File file) {
                         Log.e(TAG, "onFinish---->地址" + file.toString());
-                        // The item is read before sussic_count is incremented. Incrementing first
+                        // The item is read before done_count is incremented. Incrementing first
                         // would save the next item's record.
-                        GoodsBen ls_ben = dowsbens.get(sussic_count);
+                        GoodsBen ls_ben = dowsbens.get(done_count);
                         if (ls_ben.isSubImags()) {
                             SubImages sub_lsben = DBUtils.getSubImages(ls_ben.getSubAttachmentId(), ls_ben.getClassId());
                             LogUtil.e("sub_lsben " + sub_lsben.getAttachmentId());
@@ -167,14 +167,14 @@ public class DowThred extends Thread {
                             ls_ben.setFile_path(file.toString());
                             DBUtils.saveGoodsBen(ls_ben);
                         }
-                        sussic_count++;
+                        done_count++;
                         ok_count++;
                         Message msg = new Message();
                         msg.what = 201;
                         msg.arg1 = ok_count;
                         message_hader.sendMessage(msg);
 
-                        if (sussic_count >= dowsbens.size()) {
+                        if (done_count >= dowsbens.size()) {
                             Log.e(TAG, "下载已经完成跳出循环");
                             isover = true;
                         }
@@ -191,13 +191,13 @@ public class DowThred extends Thread {
                     @Override
                     public void onError(int status, String error) {
                         Log.e(TAG, error + " status=" + status);
-                        sussic_count++;
+                        done_count++;
                         eree_count++;
                         Message msg = new Message();
                         msg.arg1 = eree_count;
                         msg.what = -201;
                         message_hader.sendMessage(msg);
-                        if (sussic_count >= dowsbens.size()) {
+                        if (done_count >= dowsbens.size()) {
                             Log.e(TAG, "下载已经完成跳出循环");
                             isover = true;
                         }
@@ -206,15 +206,15 @@ public class DowThred extends Thread {
                 });
             } catch (IndexOutOfBoundsException e) {
                 // A bad image path is treated like a download error, so the queue still advances.
-                LogUtil.e(dowsbens.get(sussic_count).getImage() + "  错误地址");
+                LogUtil.e(dowsbens.get(done_count).getImage() + "  错误地址");
                 e.printStackTrace();
-                sussic_count++;
+                done_count++;
                 eree_count++;
                 Message msg = new Message();
                 msg.arg1 = eree_count;
                 msg.what = -201;
                 message_hader.sendMessage(msg);
-                if (sussic_count >= dowsbens.size()) {
+                if (done_count >= dowsbens.size()) {
                     Log.e(TAG, "下载已经完成跳出循环");
                     isover = true;
                 }

@@ -28,7 +28,7 @@ public class DowThred_New extends Thread {
     private List<GoodsBen> dowsbens;
     private Context context;
 
-    private int sussic_count = 0;
+    private int done_count = 0;
     private int count = 0;
     private int ok_count = 0;
     private int eree_count = 0;
@@ -94,7 +94,7 @@ public class DowThred_New extends Thread {
         MyLibeApplication.appInst.isDowing = false;
         MyLibeApplication.appInst.dowBens = null;
         MyLibeApplication.appInst.coutn = 0;
-        MyLibeApplication.appInst.sussic_count = 0;
+        MyLibeApplication.appInst.done_count = 0;
         MyLibeApplication.appInst.eree_count = 0;
         MyLibeApplication.appInst.ok_count = 0;
         MyLibeApplication.appInst.index_file_por = 0;
@@ -113,7 +113,7 @@ public class DowThred_New extends Thread {
             // Stops only the URL at the current index. Once all items are attempted, get throws
             // and the catch absorbs it.
             if (dowsbens != null && dowsbens.size() > 0)
-                DLManager.getInstance(context).dlStop(path + dowsbens.get(sussic_count).getImage());
+                DLManager.getInstance(context).dlStop(path + dowsbens.get(done_count).getImage());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,7 +123,7 @@ public class DowThred_New extends Thread {
      * 开始下载
      */
     public void starDow() {
-        // Resumes. On its next poll, run() picks up at sussic_count.
+        // Resumes. On its next poll, run() picks up at done_count.
         isStar = false;
         isstop = false;
     }
@@ -132,19 +132,19 @@ public class DowThred_New extends Thread {
      * isSubImags 是否是顶部的图片
      */
     private void dow() {
-        if (sussic_count < dowsbens.size())
+        if (done_count < dowsbens.size())
             try {
                 // The extension keeps its dot, e.g. ".jpg". An image with no dot throws here and
                 // is counted as an error in the catch.
-                String type = dowsbens.get(sussic_count).getImage()
-                        .substring(dowsbens.get(sussic_count).getImage().lastIndexOf("."), dowsbens.get(sussic_count).getImage().length());
+                String type = dowsbens.get(done_count).getImage()
+                        .substring(dowsbens.get(done_count).getImage().lastIndexOf("."), dowsbens.get(done_count).getImage().length());
                 String file_name;
-                if (dowsbens.get(sussic_count).isSubImags()) {
-                    file_name = dowsbens.get(sussic_count).getSubAttachmentId() + type;
+                if (dowsbens.get(done_count).isSubImags()) {
+                    file_name = dowsbens.get(done_count).getSubAttachmentId() + type;
                 } else {
-                    file_name = dowsbens.get(sussic_count).getProductId() + type;
+                    file_name = dowsbens.get(done_count).getProductId() + type;
                 }
-                DLManager.getInstance(context).dlStart(path + dowsbens.get(sussic_count).getImage(), FileUtil.DOWNLOADFILE, file_name, new SimpleDListener() {
+                DLManager.getInstance(context).dlStart(path + dowsbens.get(done_count).getImage(), FileUtil.DOWNLOADFILE, file_name, new SimpleDListener() {
                     @Override
                     public void onStart(String fileName, String realUrl, int fileLength) {
                         // Size and progress are kept on the application object because the
@@ -161,10 +161,10 @@ public class DowThred_New extends Thread {
                         star_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_STAR);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(star_intent);
 
-                        if (dowsbens.get(sussic_count).isSubImags()) {
-                            Log.e(TAG, "开始下载第_多图" + (sussic_count + 1) + " 对应ID" + dowsbens.get(sussic_count).getSubAttachmentId());
+                        if (dowsbens.get(done_count).isSubImags()) {
+                            Log.e(TAG, "开始下载第_多图" + (done_count + 1) + " 对应ID" + dowsbens.get(done_count).getSubAttachmentId());
                         } else {
-                            Log.e(TAG, "开始下载第" + (sussic_count + 1) + " 对应ID" + dowsbens.get(sussic_count).getProductId());
+                            Log.e(TAG, "开始下载第" + (done_count + 1) + " 对应ID" + dowsbens.get(done_count).getProductId());
                         }
 
                     }
@@ -196,7 +196,7 @@ public class DowThred_New extends Thread {
                     @Override
                     public void onFinish(File file) {
                         Log.e(TAG, "onFinish---->地址" + file.toString());
-                        GoodsBen ls_ben = dowsbens.get(sussic_count);
+                        GoodsBen ls_ben = dowsbens.get(done_count);
                         if (ls_ben.isSubImags()) {
                             SubImages sub_lsben = DBUtils.getSubImages(ls_ben.getSubAttachmentId(), ls_ben.getClassId());
                             LogUtil.e("sub_lsben " + sub_lsben.getAttachmentId());
@@ -208,11 +208,11 @@ public class DowThred_New extends Thread {
                             ls_ben.setFile_path(file.toString());
                             DBUtils.saveGoodsBen(ls_ben);
                         }
-                        sussic_count++;
+                        done_count++;
                         ok_count++;
                         // Counters are mirrored to the application before the DOWING_FINSH broadcast, so
                         // receivers see the updated counts.
-                        MyLibeApplication.appInst.sussic_count = sussic_count;
+                        MyLibeApplication.appInst.done_count = done_count;
                         MyLibeApplication.appInst.ok_count = ok_count;
                         Intent finsh_intent = new Intent();
                         finsh_intent.setAction(CODE.DOWING_ACTION);
@@ -220,7 +220,7 @@ public class DowThred_New extends Thread {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(finsh_intent);
                         // isover is set only after every index has been tried. run() then
                         // broadcasts DOWING_FISH and resets the shared state.
-                        if (sussic_count >= dowsbens.size()) {
+                        if (done_count >= dowsbens.size()) {
                             Log.e(TAG, "下载已经完成跳出循环");
                             isover = true;
                         }
@@ -235,15 +235,15 @@ public class DowThred_New extends Thread {
                     @Override
                     public void onError(int status, String error) {
                         Log.e(TAG, error + " status=" + status);
-                        sussic_count++;
+                        done_count++;
                         eree_count++;
-                        MyLibeApplication.appInst.sussic_count = sussic_count;
+                        MyLibeApplication.appInst.done_count = done_count;
                         MyLibeApplication.appInst.eree_count = eree_count;
                         Intent error_intent = new Intent();
                         error_intent.setAction(CODE.DOWING_ACTION);
                         error_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_EREEN);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(error_intent);
-                        if (sussic_count >= dowsbens.size()) {
+                        if (done_count >= dowsbens.size()) {
                             Log.e(TAG, "下载已经完成跳出循环");
                             isover = true;
                         }
@@ -266,17 +266,17 @@ public class DowThred_New extends Thread {
             } catch (IndexOutOfBoundsException e) {
                 // A bad image path is counted as a failed file with a DOWING_EREEN broadcast, so the
                 // queue still advances.
-                LogUtil.e(dowsbens.get(sussic_count).getImage() + "  错误地址");
+                LogUtil.e(dowsbens.get(done_count).getImage() + "  错误地址");
                 e.printStackTrace();
-                sussic_count++;
+                done_count++;
                 eree_count++;
-                MyLibeApplication.appInst.sussic_count = sussic_count;
+                MyLibeApplication.appInst.done_count = done_count;
                 MyLibeApplication.appInst.eree_count = eree_count;
                 Intent error_intent = new Intent();
                 error_intent.setAction(CODE.DOWING_ACTION);
                 error_intent.putExtra(CODE.DOW_FLAG_KEY, CODE.DOWING_EREEN);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(error_intent);
-                if (sussic_count >= dowsbens.size()) {
+                if (done_count >= dowsbens.size()) {
                     Log.e(TAG, "下载已经完成跳出循环");
                     isover = true;
                 }

@@ -256,10 +256,10 @@ public class ShareUtlis {
             sp.setText(content);
             sp.setTitleUrl(MyLibeApplication.appInst.getImageserver() + goodsBen.getImage());
             sp.setImageUrl(MyLibeApplication.appInst.getImageserver() + goodsBen.getImage());//网络图片rul
-            Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-            wechat.setPlatformActionListener(paListener); // 设置分享事件回调
+            Platform qq = ShareSDK.getPlatform(QQ.NAME);
+            qq.setPlatformActionListener(paListener); // 设置分享事件回调
             // 执行图文分享
-            wechat.share(sp);
+            qq.share(sp);
         } else if (flag == 2
                 ) {
             ShareSDK.initSDK(context);
@@ -269,9 +269,9 @@ public class ShareUtlis {
             sp.setTitle(MyLibeApplication.appInst.app_name);
             sp.setTitleUrl(MyLibeApplication.appInst.URL_PATH);
             sp.setText(MyLibeApplication.SHAR_ST);
-            Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-            wechat.setPlatformActionListener(paListener); // 设置分享事件回调
-            wechat.share(sp);
+            Platform qq = ShareSDK.getPlatform(QQ.NAME);
+            qq.setPlatformActionListener(paListener); // 设置分享事件回调
+            qq.share(sp);
         }
     }
 
@@ -289,8 +289,8 @@ public class ShareUtlis {
         sp.setTitle(MyLibeApplication.appInst.app_name);
         sp.setTitleUrl(MyLibeApplication.appInst.getLoginfo().getShareLink());
         sp.setText(MyLibeApplication.SHAR_ST);
-        Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-        wechat.setPlatformActionListener(paListener); // 设置分享事件回调
-        wechat.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(paListener); // 设置分享事件回调
+        qq.share(sp);
     }
 }

@@ -33,8 +33,7 @@ public class YTC_Utils {
 	public static Loginfo getLoginfo() {
 		String st = PreferenceUtil.getString(CODE.KEY_LOGINFO);
 		// Gson returns null for null or empty input, so this may return null.
-		Loginfo loginfo = new Gson().fromJson(st, Loginfo.class);
-		return loginfo;
+		return new Gson().fromJson(st, Loginfo.class);
 	}
 	
 	public static void saveLoginfo(Loginfo loginfo) {

@@ -110,14 +110,14 @@ public class DownloadJobsTest {
         assertEquals("继续", Dow.text(dow, R.id.dow_but_text_view));
         assertEquals("下载已暂停", Dow.text(dow, R.id.dow_text_view));
         Host.idle(300);
-        int paused = app.sussic_count;
+        int paused = app.done_count;
         Host.idle(1500);
-        assertEquals("nothing downloads while paused", paused, app.sussic_count);
+        assertEquals("nothing downloads while paused", paused, app.done_count);
         assertTrue(paused < 30);
 
         button.performClick();
         assertEquals("暂停", Dow.text(dow, R.id.dow_but_text_view));
-        assertTrue("resumed", Host.idleUntil(10000, () -> app.sussic_count > paused));
+        assertTrue("resumed", Host.idleUntil(10000, () -> app.done_count > paused));
         dow.findViewById(R.id.dow_qx_but).performClick();
         assertTrue(dow.isFinishing());
         assertFalse(app.isDowing);

@@ -14,8 +14,8 @@ public class GoodsGrdviewActivity extends BaseGoodsGrdviewActivity {
 
     @Override
     protected void initAdapter() {
-        // Each cell's size comes from the application-wide w and h.
-        adapter=new GoodsViewAdapter(mActivity, list,MyLibeApplication.appInst.w,MyLibeApplication.appInst.h);
+        // Each cell's size comes from the application-wide cell_w and cell_h.
+        adapter=new GoodsViewAdapter(mActivity, list,MyLibeApplication.appInst.cell_w,MyLibeApplication.appInst.cell_h);
     }
 
     @Override

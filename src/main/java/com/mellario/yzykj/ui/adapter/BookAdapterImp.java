@@ -15,10 +15,10 @@ public class BookAdapterImp extends BookAdapter {
     }
 
     /**
-     * Tells the base adapter which activity class lookookActivyt should be.
+     * Tells the base adapter which activity class lookActivity should be.
      */
     @Override
     protected void setActivity() {
-        lookookActivyt = GoodImgLookActivity.class;
+        lookActivity = GoodImgLookActivity.class;
     }
 }

@@ -36,7 +36,7 @@ public class NewMainAdapter extends BaseNewMainAdapter {
      * Fills the base adapter's four target activity slots.
      */
     @Override
-    public void setGo_next_intent() {
+    public void setNextActivity() {
         twoMenuActivity=TwoMenuActivity.class;
         onePhotoActivity=OnePhotoActivity.class;
         goodsGrdviewActivity=GoodsGrdviewActivity.class;

@@ -16,7 +16,7 @@ public class GoodsFragment extends BaseGoodsFragment {
 
     @Override
     protected void initAdapter() {
-        adapter = new GoodsViewAdapter(getActivity(), new ArrayList<GoodsBen>(), MyLibeApplication.appInst.w, MyLibeApplication.appInst.h);
+        adapter = new GoodsViewAdapter(getActivity(), new ArrayList<GoodsBen>(), MyLibeApplication.appInst.cell_w, MyLibeApplication.appInst.cell_h);
     }
 
     @Override

@@ -10,11 +10,11 @@ import zxq.ytc.mylibe.fragment.BaseSPZXFragmetn;
 
 public class SPZXFragmetn extends BaseSPZXFragmetn {
     /**
-     * Starts with an empty list. appInst.w and appInst.h go in as the with and height arguments.
+     * Starts with an empty list. appInst.cell_w and appInst.cell_h go in as the with and height arguments.
      */
     @Override
     protected void initAdapter() {
-        voidGridAdapter=new GoodsViewAdapter(getActivity(),new ArrayList<GoodsBen>(), MyLibeApplication.appInst.w,MyLibeApplication.appInst.h);
+        voidGridAdapter=new GoodsViewAdapter(getActivity(),new ArrayList<GoodsBen>(), MyLibeApplication.appInst.cell_w,MyLibeApplication.appInst.cell_h);
     }
 
     @Override

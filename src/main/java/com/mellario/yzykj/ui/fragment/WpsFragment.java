@@ -11,11 +11,11 @@ import zxq.ytc.mylibe.fragment.BaseWpsFragment;
 public class WpsFragment extends BaseWpsFragment {
 
     /**
-     * Same as SPZXFragmetn: it starts with an empty list and takes its sizes from appInst.w and h.
+     * Same as SPZXFragmetn: it starts with an empty list and takes its sizes from appInst.cell_w and cell_h.
      */
     @Override
     protected void initAdapter() {
-        adapter = new GoodsViewAdapter(getActivity(), new ArrayList<GoodsBen>(), MyLibeApplication.appInst.w, MyLibeApplication.appInst.h);
+        adapter = new GoodsViewAdapter(getActivity(), new ArrayList<GoodsBen>(), MyLibeApplication.appInst.cell_w, MyLibeApplication.appInst.cell_h);
     }
 
     @Override
