@@ -8,6 +8,7 @@ package cn.pedant.SweetAlert;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -50,7 +51,7 @@ public class SweetAlertDialog extends Dialog {
         mRoot.setOrientation(LinearLayout.VERTICAL);
         mRoot.setGravity(Gravity.CENTER_HORIZONTAL);
         mRoot.setPadding(pad, pad, pad, pad);
-        mRoot.setBackgroundColor(0xFFFFFFFF);
+        mRoot.setBackgroundColor(Color.WHITE);
 
         mTitleView = new TextView(context);
         mTitleView.setTextSize(20);

@@ -5,6 +5,7 @@
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 public class SwipeMenuItem {
@@ -13,7 +14,7 @@ public class SwipeMenuItem {
     private int mIcon;
     private String mTitle;
     private int mTitleSize = 14;
-    private int mTitleColor = 0xFF000000;
+    private int mTitleColor = Color.BLACK;
 
     public SwipeMenuItem(Context context) {
     }

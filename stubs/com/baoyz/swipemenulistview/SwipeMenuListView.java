@@ -298,7 +298,7 @@ public class SwipeMenuListView extends ListView {
         int getMenuWidth() {
             int width = 0;
             for (int i = 0; i < mMenuView.getChildCount(); i++) {
-                width += ((LinearLayout.LayoutParams) mMenuView.getChildAt(i).getLayoutParams()).width;
+                width += mMenuView.getChildAt(i).getLayoutParams().width;
             }
             return width;
         }

@@ -34,8 +34,7 @@ public class GoodsGrdviewActivity extends BaseGoodsGrdviewActivity {
         // startActivity throws a SecurityException.
         Intent intent=new Intent(Intent.ACTION_CALL);
         // Dials the logged-in account's phone. getLoginfo() must be non-null here.
-        Uri data=Uri.parse("tel:"+MyLibeApplication.appInst.getLoginfo().getPhone());
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:"+MyLibeApplication.appInst.getLoginfo().getPhone()));
         startActivity(intent);
     }
     @Override

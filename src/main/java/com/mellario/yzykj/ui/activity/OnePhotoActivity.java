@@ -27,8 +27,7 @@ public class OnePhotoActivity extends BaseOnePhotoActivity {
     protected void goPhone() {
         // Needs the CALL_PHONE permission. getLoginfo() must be non-null.
         Intent intent=new Intent(Intent.ACTION_CALL);
-        Uri data=Uri.parse("tel:"+MyLibeApplication.appInst.getLoginfo().getPhone());
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:"+MyLibeApplication.appInst.getLoginfo().getPhone()));
         startActivity(intent);
     }
     @Override

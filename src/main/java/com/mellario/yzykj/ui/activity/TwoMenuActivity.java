@@ -42,9 +42,8 @@ public class TwoMenuActivity extends BaseTwoMenuActivity {
      */
     @Override
     protected void goPhone() {
-        Intent phone1 = new Intent(Intent.ACTION_CALL);
-        Uri uri = Uri.parse("tel:" + MyLibeApplication.appInst.getLoginfo().getPhone());
-        phone1.setData(uri);
-        startActivity(phone1);
+        Intent intent = new Intent(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + MyLibeApplication.appInst.getLoginfo().getPhone()));
+        startActivity(intent);
     }
 }

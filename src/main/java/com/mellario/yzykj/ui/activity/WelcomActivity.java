@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.mellario.yzykj.MyApplication;
+import com.mellario.yzykj.R;
 
 import zxq.ytc.mylibe.activity.BaseWelComeActivity;
 
@@ -17,7 +18,7 @@ public class WelcomActivity extends BaseWelComeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         time_1 = 1500;
         time_2 = 2000;
-        uri = Uri.parse("res:///2130837797");
+        uri = Uri.parse("res:///" + R.drawable.welcome_img);
         super.onCreate(savedInstanceState);
     }
 

@@ -9,8 +9,8 @@ import zxq.ytc.mylibe.inter.PasswordInter;
 
 public class PassWordDialog extends BasePassWordDialog {
 
-    public PassWordDialog(Context mContext, PasswordInter savelister) {
-        super(mContext, savelister);
+    public PassWordDialog(Context mContext, PasswordInter passwordInter) {
+        super(mContext, passwordInter);
     }
 
     /**
