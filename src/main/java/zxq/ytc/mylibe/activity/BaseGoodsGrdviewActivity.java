@@ -634,8 +634,7 @@ public abstract class BaseGoodsGrdviewActivity extends BaseActivity implements V
         final int screenHeight = ScreenUtils.getScreenHeight(anchorView.getContext());
         final int screenWidth = ScreenUtils.getScreenWidth(anchorView.getContext());
 
-        // UNSPECIFIED specs let the content report its natural size before
-        // it is shown.
+        // UNSPECIFIED specs let the content report its natural size before it is shown.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         final int windowHeight = contentView.getMeasuredHeight();

@@ -310,9 +310,9 @@ public abstract class BaseNewSearchActivity extends BaseActivity implements Adap
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // The range check includes the first and last visible cells,
-            // where a scroll to the item stops. fri_id and Last_id are grid positions, which
-            // count the three header cells.
+            // The range check includes the first and last visible cells, where a scroll to the
+            // item stops. fri_id and Last_id are grid positions, which count the three header
+            // cells.
             case SCROLL_STATE_IDLE:
                 if (issussic && (look_index + 3 >= fri_id) && (look_index + 3 <= Last_id)) {
                     ScaleAnimation animation = new ScaleAnimation(2.0f, 1f, 2.0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
