@@ -316,15 +316,19 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
     //页面返回 返回的数据 更新列表
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK together with request DOWSUSSIC reloads item prices from DBUtils. Any other
-        // result leaves the list unchanged.
+        // Only RESULT_OK together with request DOWSUSSIC reloads item prices from DBUtils and drops
+        // the lines whose product the update removed. Any other result leaves the list unchanged.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
                     case CODE.DOWSUSSIC:
                         LogUtil.e("更新列表价格");
-                        for (int i = 0; i < orderDrtailses.size(); i++) {
-                            orderDrtailses.get(i).setPrice(DBUtils.getGoodsPirce(orderDrtailses.get(i).getProductID()));
+                        for (int i = orderDrtailses.size() - 1; i >= 0; i--) {
+                            if (DBUtils.getGoodsBen(orderDrtailses.get(i).getProductID()) == null) {
+                                orderDrtailses.remove(i);
+                            } else {
+                                orderDrtailses.get(i).setPrice(DBUtils.getGoodsPirce(orderDrtailses.get(i).getProductID()));
+                            }
                         }
                         adapter.setList(orderDrtailses);
                         adapter.notifyDataSetChanged();

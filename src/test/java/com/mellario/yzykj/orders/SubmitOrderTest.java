@@ -134,5 +134,16 @@ public class SubmitOrderTest {
         submit.findViewById(R.id.submitorder_but).performClick();
         assertTrue(Host.idleUntil(5000, () -> Host.texts(dialog()).contains("部分商品已下架,请跟新数据")));
         assertEquals(stored, Host.server().orders().size());
+        // the update drops the withdrawn line, and the rest of the order goes through
+        Host.clickInDialog("确定");
+        dow = Host.followNext();
+        assertTrue(Host.idleUntil(20000, dow::isFinishing));
+        Host.reapFinished();
+        Host.idle(300);
+        assertEquals(1, ((SwipeMenuListView) submit.findViewById(R.id.goods_list_view)).getCount());
+        assertEquals("¥1300", text(submit.getWindow().getDecorView(), R.id.order_price_view));
+        submit.findViewById(R.id.submitorder_but).performClick();
+        assertTrue(Host.idleUntil(5000, () -> Host.texts(dialog()).contains("提交成功")));
+        assertEquals(1, last(Host.server().orders()).lines.size());
     }
 }
