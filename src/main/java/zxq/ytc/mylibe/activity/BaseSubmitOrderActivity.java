@@ -33,6 +33,7 @@ import zxq.ytc.mylibe.SQLutil.DBUtils;
 import zxq.ytc.mylibe.adapter.SubmitOrderItemAdapter;
 import zxq.ytc.mylibe.base.BaseActivity;
 import zxq.ytc.mylibe.data.CreateOrderBen;
+import zxq.ytc.mylibe.data.GoodsBen;
 import zxq.ytc.mylibe.data.Loginfo;
 import zxq.ytc.mylibe.data.OrderDrtails;
 import zxq.ytc.mylibe.data.SubmitReturnBen;
@@ -324,10 +325,11 @@ public abstract class BaseSubmitOrderActivity extends BaseActivity implements Su
                     case CODE.DOWSUSSIC:
                         LogUtil.e("更新列表价格");
                         for (int i = orderDrtailses.size() - 1; i >= 0; i--) {
-                            if (DBUtils.getGoodsBen(orderDrtailses.get(i).getProductID()) == null) {
+                            GoodsBen goods = DBUtils.getGoodsBen(orderDrtailses.get(i).getProductID());
+                            if (goods == null) {
                                 orderDrtailses.remove(i);
                             } else {
-                                orderDrtailses.get(i).setPrice(DBUtils.getGoodsPirce(orderDrtailses.get(i).getProductID()));
+                                orderDrtailses.get(i).setPrice(goods.getPrice());
                             }
                         }
                         adapter.setList(orderDrtailses);
