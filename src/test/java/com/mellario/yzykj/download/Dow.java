@@ -2,22 +2,15 @@ package com.mellario.yzykj.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.ui.activity.DowNewActivityImp;
 import com.mellario.yzykj.ui.activity.LogIngActivity;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -77,14 +70,6 @@ final class Dow {
 
     static String text(Activity dow, int id) {
         return ((TextView) dow.findViewById(id)).getText().toString();
-    }
-
-    /** The active network: a connected one of this type (ConnectivityManager.TYPE_*), or none for -1. */
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static byte[] served(String path) throws IOException {

@@ -81,7 +81,7 @@ public class DownloadJobsTest {
         server.setImage(1, "img/p1-v2.png");
         server.deleteProduct(9);
         server.addProduct("{\"ProductId\":30,\"ClassId\":102,\"Name\":\"边几\",\"Image\":\"img/p7.png\",\"Price\":880}");
-        Dow.network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
 
         DowNewActivityImp dow = Dow.update(main);
         Set<String> counts = Dow.finish(dow);
@@ -133,7 +133,7 @@ public class DownloadJobsTest {
     public void onAMobileNetworkTheScreenAsksBeforeDownloading() throws Exception {
         Activity main = Host.signIn("demo", "123456");
         Host.server().setImage(1, "img/p1-v2.png");
-        Dow.network(ConnectivityManager.TYPE_MOBILE);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         DowNewActivityImp dow = Dow.update(main);
         assertTrue(Host.texts(Host.latestDialog().getWindow().getDecorView()).contains("当前非WIFI环境,是否更新离线数据,土豪随意."));
         Host.clickInDialog("我是土豪");

@@ -53,7 +53,7 @@ public class DownloadRulesTest {
         Host.server().setPrice(1, 3000);
         // a label product (ClassId -1) is priced with the series of its main product 2
         Host.server().setPrice(22, 3100);
-        Dow.network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         Dow.finish(Dow.update(main));
         assertEquals(1.5, DBUtils.getMenuBenForId(101).getPrice_BS(), 0.001);
         assertEquals(4500, DBUtils.getGoodsBen(1).getNow_price(), 0.001);
@@ -65,7 +65,7 @@ public class DownloadRulesTest {
         Activity main = Host.signIn("demo", "123456");
         Host.server().setImage(5, "img/none.png");
         Host.server().setImage(6, "img/p7.png");
-        Dow.network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         Dow.finish(Dow.update(main));
         assertEquals("离线数据已全部下载完成", Host.lastToast());
         assertArrayEquals(Dow.served("img/p7.png"), Dow.local(DBUtils.getGoodsBen(6).getFile_path()));
@@ -85,7 +85,7 @@ public class DownloadRulesTest {
         Host.idle(300);
         String token = MyLibeApplication.appInst.getToken();
         assertFalse(DBUtils.getUpdata(token).isEmpty());
-        Dow.network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         Dow.finish(Dow.update(main));
         assertEquals(0, DBUtils.getUpdata(token).size());
     }
@@ -94,7 +94,7 @@ public class DownloadRulesTest {
     public void onAMobileNetworkCancelSyncsTheDataButDownloadsNothing() throws Exception {
         Activity main = Host.signIn("demo", "123456");
         Host.server().setImage(1, "img/p1-v2.png");
-        Dow.network(ConnectivityManager.TYPE_MOBILE);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         DowNewActivityImp dow = Dow.update(main);
         Host.clickInDialog("取消");
         assertTrue(Host.idleUntil(10000, () -> "正在同步数据，请勿关闭此页面".equals(Dow.text(dow, R.id.dow_text_view))));
@@ -108,7 +108,7 @@ public class DownloadRulesTest {
     public void onWifiTheDownloadStartsWithoutAsking() throws Exception {
         Activity main = Host.signIn("demo", "123456");
         Host.server().setImage(1, "img/p1-v2.png");
-        Dow.network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         Dow.finish(Dow.update(main));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(Host.texts(d.getWindow().getDecorView()).contains("我是土豪"));
@@ -122,7 +122,7 @@ public class DownloadRulesTest {
         Host.server().setImage(1, "img/p1-v2.png");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        Dow.network(ConnectivityManager.TYPE_WIFI);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         DowNewActivityImp dow = Dow.update(main);
         assertTrue(Host.idleUntil(10000, () -> shadowOf(dow).getLastRequestedPermission() != null));
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(dow).getLastRequestedPermission().requestedPermissions);
@@ -131,7 +131,7 @@ public class DownloadRulesTest {
     @Test
     public void withoutANetworkTheScreenAsksToConnect() {
         Activity main = Host.signIn("demo", "123456");
-        Dow.network(-1);
+        Host.network(-1);
         DowNewActivityImp dow = Dow.update(main);
         assertTrue(Host.texts(Host.latestDialog().getWindow().getDecorView()).contains("请连接网络"));
         assertEquals("无网络连接", Dow.text(dow, R.id.dow_text_view));

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.mellario.yzykj.Host;
 import com.mellario.yzykj.ui.activity.GuZhuo_MainActivity;
@@ -20,7 +17,6 @@ import com.mellario.yzykj.ui.activity.YunJiaJu_MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import zxq.ytc.mylibe.MyLibeApplication;
 import zxq.ytc.mylibe.data.Loginfo;
@@ -51,9 +47,7 @@ public class LoginTest {
         assertRefused("demo", "", "账号或密码为空");
         assertRefused("demo", "654321", "密码错误");
         assertRefused("nobody", "123456", "账号不存在");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Host.network(-1);
         assertRefused("demo", "123456", "无网络连接");
     }
 

@@ -6,12 +6,8 @@ import static com.mellario.yzykj.orders.Shop.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -24,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -122,9 +117,7 @@ public class SubmitOrderTest {
         submit.findViewById(R.id.submitorder_but).performClick();
         assertTrue(Host.idleUntil(5000, () -> Host.texts(dialog()).contains("部分商品价格与服务端不同,请跟新数据")));
         // updating the data brings the server's price into the order
-        ConnectivityManager cm = (ConnectivityManager) submit.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Host.network(ConnectivityManager.TYPE_WIFI);
         Host.clickInDialog("确定");
         Activity dow = Host.followNext();
         assertTrue(Host.idleUntil(20000, dow::isFinishing));
